@@ -1,0 +1,5 @@
+package com.peldetra.modulecommon.baseclass;
+
+public abstract class MvpBaseModel {
+
+}

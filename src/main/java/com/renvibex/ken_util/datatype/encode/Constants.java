@@ -1,0 +1,4 @@
+package com.renvibex.ken_util.datatype.encode;
+
+class Constants {
+}

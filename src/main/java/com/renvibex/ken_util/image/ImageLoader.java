@@ -1,0 +1,4 @@
+package com.renvibex.ken_util.image;
+
+class ImageLoader {
+}

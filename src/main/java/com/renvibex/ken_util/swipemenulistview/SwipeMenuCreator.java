@@ -1,0 +1,6 @@
+package com.renvibex.ken_util.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

@@ -1,0 +1,8 @@
+package com.renvibex.ken_util.view;
+
+/**
+ * Deprecated and empty.
+ */
+@Deprecated
+class MyRefreshableView {
+}

@@ -1,0 +1,5 @@
+package com.renvibex.ken_util.view;
+
+public interface OnRefreshListener {
+    public abstract void onRefresh();
+}

@@ -1,0 +1,5 @@
+package com.renvibex.ken_util.view;
+
+@Deprecated
+class RefreshableView {
+}

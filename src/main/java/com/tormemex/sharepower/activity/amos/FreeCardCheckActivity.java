@@ -1,0 +1,62 @@
+package com.tormemex.sharepower.activity.amos;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.peldetra.modulecommon.baseclass.BaseActivity;
+import com.tormemex.sharepower.R;
+import com.tormemex.sharepower.fragment.amos.FreeCardCheckListFragment;
+
+/**
+ * Hosts a FreeCardCheckListFragment and refreshes it whenever the activity is returned to.
+ */
+public class FreeCardCheckActivity extends BaseActivity {
+
+
+    private FreeCardCheckListFragment fragment=null;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_free_card_check;
+    }
+
+    @Override
+    protected void findViews() {
+
+    }
+
+    @Override
+    protected void widgetListener() {
+
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        initFragment();
+    }
+
+    private void initFragment(){
+        fragment=new FreeCardCheckListFragment();
+        Bundle bundle=new Bundle();
+        // The agent number is fixed here, so every list shows the same agent's records.
+        bundle.putString("agentNo","201902171504670016787107");
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.view_parent,fragment);
+        transaction.show(fragment);
+        transaction.commit();
+    }
+
+
+    /**
+     * onRestart runs on return from another screen, such as the detail page after an audit, so the
+     * list reloads with the new status.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (fragment!=null){
+            fragment.onRefresh();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.tormemex.sharepower.teammanage.listener;
+
+public interface OnItemCheckListener {
+    void onCheck();
+}

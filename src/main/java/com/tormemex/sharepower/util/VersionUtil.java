@@ -1,0 +1,7 @@
+package com.tormemex.sharepower.util;
+
+/**
+ * No members; it holds no behaviour.
+ */
+public class VersionUtil {
+}
