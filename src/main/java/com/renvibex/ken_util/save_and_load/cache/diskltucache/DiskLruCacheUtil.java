@@ -9,6 +9,7 @@ import com.renvibex.ken_util.datatype.encode.Md5;
 import com.renvibex.ken_util.info.AppUtils;
 import com.renvibex.ken_util.info.Li;
 import com.renvibex.ken_util.save_and_load.sd_card.MySDUtil2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -1,4 +1,4 @@
-package com.tormemex.sharepower.thread;
+package com.renvibex.ken_util.thread;
 
 import android.os.Handler;
 

@@ -1,0 +1,54 @@
+package com.renvibex.ken_util.web.webutil;
+
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+
+/**
+ * 可监听上传进度的MultipartEntity：写出时累计已写字节数并回调
+ */
+public class CustomMultiPartEntity extends MultipartEntity {
+    private final ProgressListener listener;
+
+    public CustomMultiPartEntity(HttpMultipartMode mode, String boundary, Charset charset, ProgressListener listener) {
+        super(mode, boundary, charset);
+        this.listener = listener;
+    }
+
+    @Override
+    public void writeTo(OutputStream outstream) throws IOException {
+        super.writeTo(new CountingOutputStream(outstream, listener));
+    }
+
+    public interface ProgressListener {
+        void transferred(long num) throws IOException;
+    }
+
+    private static class CountingOutputStream extends FilterOutputStream {
+        private final ProgressListener listener;
+        private long transferred;
+
+        CountingOutputStream(OutputStream out, ProgressListener listener) {
+            super(out);
+            this.listener = listener;
+        }
+
+        @Override
+        public void write(byte[] b, int off, int len) throws IOException {
+            out.write(b, off, len);
+            transferred += len;
+            if (listener != null) listener.transferred(transferred);
+        }
+
+        @Override
+        public void write(int b) throws IOException {
+            out.write(b);
+            transferred++;
+            if (listener != null) listener.transferred(transferred);
+        }
+    }
+}
