@@ -15,7 +15,7 @@ public interface WebConfig {
 
     String CONFIRM_NUMBER = "confirmNumber";
 
-    String SERVER_NAME = "https://api.example/amuse/";
+    String SERVER_NAME = System.getProperty("sharepower.server", "https://api.example/amuse/");
 
     /**
      * SERVER is an alias of SERVER_NAME. Every URL below, except UNLOGIN, derives from it.

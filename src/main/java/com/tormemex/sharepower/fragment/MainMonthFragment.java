@@ -41,7 +41,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.util.ChartUtils;
+import com.tormemex.sharepower.util.ChartUtils;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -207,7 +207,7 @@ public class MainMonthFragment extends BaseFragment {
         axisX = new Axis(); //X轴
         axisX.setHasTiltedLabels(false);  //X坐标轴字体是斜的显示还是直的，true是斜的显示
         axisX.setTextColor(getResources().getColor(R.color.gray_999));  //设置字体颜色
-        axisX.setSeparationColor(getResources().getColor(R.color.transparent));
+        axisX.setHasSeparationLine(false);// was a transparent setSeparationColor, which hellocharts 1.5.8 lacks; no line shows the same
         axisX.setTextSize(10);//设置字体大小
         axisX.setMaxLabelChars(0); //标签最大字符数
         axisX.setValues(mAxisXValues);  //填充X轴的坐标名称

@@ -38,7 +38,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.util.ChartUtils;
+import com.tormemex.sharepower.util.ChartUtils;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,7 +191,7 @@ public class MainWeekFragment extends BaseFragment {
         axisX = new Axis(); //X轴
         axisX.setHasTiltedLabels(false);
         axisX.setTextColor(getResources().getColor(R.color.gray_999));
-        axisX.setSeparationColor(getResources().getColor(R.color.transparent));
+        axisX.setHasSeparationLine(false);// was a transparent setSeparationColor, which hellocharts 1.5.8 lacks; no line shows the same
         axisX.setTextSize(10);//设置字体大小
         axisX.setValues(mAxisXValues);  //填充X轴的坐标名称
         axisX.setLineColor(getResources().getColor(R.color.transparent));

@@ -39,7 +39,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.util.ChartUtils;
+import com.tormemex.sharepower.util.ChartUtils;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -217,7 +217,7 @@ public class MainYearFragment extends BaseFragment {
         axisX = new Axis();
         axisX.setHasTiltedLabels(false);//X轴下面坐标轴字体是斜的显示还是直的显示（true 是斜的显示）
         axisX.setTextColor(getResources().getColor(R.color.gray_999));  //设置字体颜色
-        axisX.setSeparationColor(getResources().getColor(R.color.transparent));//设置分割线的颜色
+        axisX.setHasSeparationLine(false);// was a transparent setSeparationColor, which hellocharts 1.5.8 lacks; no line shows the same
         axisX.setTextSize(10);//设置字体大小
         axisX.setMaxLabelChars(1); //最大显示1个字符
         axisX.setValues(mAxisXValues);  //填充X轴的数据坐标

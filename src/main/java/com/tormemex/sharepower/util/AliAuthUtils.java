@@ -24,7 +24,7 @@ public class AliAuthUtils {
     private Activity mActivity;
     private Handler mHandler;
 
-    public static int SDK_AUTH_FLAG = 0x01;
+    public static final int SDK_AUTH_FLAG = 0x01;
 
     public AliAuthUtils(Activity activity, Handler handler) {
         mActivity = activity;

@@ -116,7 +116,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
 
         // No token parameter is appended here, so a verification code can be requested before the
         // user has logged in.
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/user/phone/code",
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/user/phone/code",
                 WebConfig.POST, params, webCallback);
     }
 
@@ -144,7 +144,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
         // A fixed Basic credential for the token endpoint. It is the same on every request and
         // does not depend on the user.
         head.add(new RequestParm("Authorization", "Basic YnJvd3Nlcjo="));
-        mConnection.doForm("https://api.example/amuse//uaa/oauth/token",
+        mConnection.doForm(WebConfig.SERVER_NAME + "/uaa/oauth/token",
                 WebConfig.POST, params, head, webCallback);
     }
 
@@ -172,7 +172,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
         }
         // Uses HTTP DELETE on the oauth path, unlike the POST used by every other endpoint in this
         // class.
-        mConnection.doForm("https://api.example/amuse//uaa/oauth",
+        mConnection.doForm(WebConfig.SERVER_NAME + "/uaa/oauth",
                 WebConfig.DELETE, params, head, webCallback);
     }
 
@@ -199,7 +199,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(userInfoBean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/user/userInfo" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/user/userInfo" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -220,7 +220,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(homeBean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/home/homeData" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/home/homeData" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -241,7 +241,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/addCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/addCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -262,7 +262,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/bindCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/bindCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -280,7 +280,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/updBusiness" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/updBusiness" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -302,7 +302,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
 
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/cabinetList" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/cabinetList" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -324,7 +324,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
 
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/cabinetDetail" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/cabinetDetail" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -347,7 +347,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(bean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/order/orderList" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/order/orderList" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -368,7 +368,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(orderBeans);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/order/partnerOrderList" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/order/partnerOrderList" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -389,7 +389,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(bean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/order/orderDetail" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/order/orderDetail" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -412,7 +412,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
             }
         };
 
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/order/todayOrder" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/order/todayOrder" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -434,7 +434,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
             }
         };
 
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/myTeam" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/myTeam" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -456,7 +456,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
             }
         };
 
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/hisPartnerCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/hisPartnerCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -477,7 +477,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(cabinetBean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/hisCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/hisCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -498,7 +498,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
         };
 
 
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/setProportion" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/setProportion" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -518,7 +518,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
         };
 
 
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/addPartnerCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/addPartnerCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -544,7 +544,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
         };
 
 
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/selectCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/selectCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -564,7 +564,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
         };
 
 
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/addPartner" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/addPartner" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -585,7 +585,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(companyDetailBean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/partnerDetail" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/partnerDetail" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -607,7 +607,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(userCenterInfo);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/person/info" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/person/info" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -625,7 +625,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/person/updatePerson" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/person/updatePerson" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -643,7 +643,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/person/updatePhone" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/person/updatePhone" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -661,7 +661,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/user/code/verify" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/user/code/verify" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -684,7 +684,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(walletInfo);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/myWallet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/myWallet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -705,7 +705,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(myAccountBean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/myAccount" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/myAccount" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -723,7 +723,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/bindAccount" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/bindAccount" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -744,7 +744,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(myAccountBean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/ali/appAuth" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/ali/appAuth" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -762,7 +762,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/withdraw" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/withdraw" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -783,7 +783,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(bean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/withdrawDetail" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/withdrawDetail" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -806,7 +806,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(bean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/withdrawRecord" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/withdrawRecord" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -828,7 +828,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(bean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/income" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/income" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -849,7 +849,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(bean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/incomeDetail" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/incomeDetail" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -870,7 +870,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(bean);
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/ali/getAlipayPrivateKey" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/ali/getAlipayPrivateKey" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -888,7 +888,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/wallet/unBindAccount" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/wallet/unBindAccount" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -906,7 +906,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/activationCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/activationCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -929,7 +929,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
         };
         // Like getPhoneCode, no token parameter is appended, so this authorization lookup can run
         // without a login.
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/pcauth", WebConfig.POST, params, webCallback);
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/pcauth", WebConfig.POST, params, webCallback);
     }
 
     /**
@@ -946,7 +946,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/verifyCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/verifyCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -966,7 +966,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/untiedCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/untiedCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -984,7 +984,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/unassignCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/unassignCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -1002,7 +1002,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/releaseRelationship" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/releaseRelationship" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -1020,7 +1020,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/team/modifyName" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/team/modifyName" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 
@@ -1038,7 +1038,7 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(getStatus(json, true));
             }
         };
-        mConnection.doRequest(mContext, "https://api.example/amuse//open/api/cabinet/deleteCabinet" +
+        mConnection.doRequest(mContext, WebConfig.SERVER_NAME + "/open/api/cabinet/deleteCabinet" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 

@@ -9,6 +9,7 @@ import com.peldetra.modulecommon.utils.SystemUtil;
 import com.peldetra.modulecommon.utils.http.ParamsBuild;
 import com.peldetra.modulecommon.utils.http.callback.BaseRequestCallBack;
 import com.tormemex.sharepower.util.AppStore;
+import com.tormemex.sharepower.util.amos.configs.ConfigServer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -65,9 +66,9 @@ public abstract class BaseRequestUtil {
         if (paramsBuild.containsKey("method")) {
             String method = String.valueOf(paramsBuild.get("method"));
             paramsBuild.remove("method");
-            return "https://backend.example/amuse//open/api/" + method;
+            return ConfigServer.SERVER_BACKEND + "/open/api/" + method;
         } else {
-            return "https://backend.example/amuse//open/api/";
+            return ConfigServer.SERVER_BACKEND + "/open/api/";
         }
     }
 
@@ -96,7 +97,7 @@ public abstract class BaseRequestUtil {
         if (paramsBuild.containsKey("method")) {
             String method = String.valueOf(paramsBuild.get("method"));
             paramsBuild.remove("method");
-            upLoadFile("https://backend.example/amuse//open/api/" + method, paramsBuild, param, progressListener, requestCallBack);
+            upLoadFile(ConfigServer.SERVER_BACKEND + "/open/api/" + method, paramsBuild, param, progressListener, requestCallBack);
         } else {
             upLoadFile(getHostUrl(paramsBuild), paramsBuild, param, progressListener, requestCallBack);
         }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the UMeng share SDK's UMAuthListener, written from its caller UMengUtil: how a
+ * sign-in or profile request reports back; onComplete carries the platform's user fields.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
