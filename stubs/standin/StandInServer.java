@@ -788,7 +788,7 @@ public final class StandInServer {
 			}
 			case "team/data/member/info": {
 				M a = member(q, me);
-				return m("agentName", s(a, "name"), "agentType", s(a, "level"), "log", s(a, "headImgUrl"),
+				return m("agentName", s(a, "name"), "agentType", s(a, "level"), "log", s(a, "headImgUrl"), "phone", s(a, "phone"),
 						"teamNum", "" + team(s(a, "agentNo"), null).size(), "cabinetNum", "" + held(s(a, "agentNo")),
 						"proportion", nz(s(a, "proportion"), "0"));
 			}

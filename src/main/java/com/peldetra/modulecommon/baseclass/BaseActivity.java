@@ -35,7 +35,7 @@ import com.peldetra.modulecommon.utils.RequestManagerUtil;
 import com.peldetra.modulecommon.utils.SystemUtil;
 import com.peldetra.modulecommon.utils.ToastUtil;
 import com.peldetra.modulecommon.utils.loading.LoadingDialogUtil;
-import com.peldetra.modulecommon.utils.statusbar.SystemBarTintManager;
+import com.renvibex.ken_util.view.SystemBarTintManager;
 import com.peldetra.modulecommon.widget.TitleView;
 
 import java.util.Locale;

@@ -77,6 +77,7 @@ public class HttpUrlRun implements Runnable {
                 connection.setRequestMethod(method.getName());
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
+                connection.setChunkedStreamingMode(128000);
             }
 
             // Headers and the cookie must be set before connect(), because request properties

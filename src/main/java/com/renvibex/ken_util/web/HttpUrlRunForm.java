@@ -72,6 +72,7 @@ public class HttpUrlRunForm implements Runnable {
                 connection.setRequestMethod(method.getName());
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
+                connection.setChunkedStreamingMode(128000);
             }
 
             if (headerParms != null && headerParms.size() > 0) {

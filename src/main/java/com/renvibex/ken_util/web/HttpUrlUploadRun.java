@@ -190,6 +190,7 @@ public class HttpUrlUploadRun implements Runnable
 			conn = HttpUrlUtil.getConnection(uploadUrl, timeOut);
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
+			conn.setChunkedStreamingMode(128000);
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary + "; charset=UTF-8");
 			conn.setRequestMethod("POST");
 			if(headerParms != null && headerParms.size() > 0)

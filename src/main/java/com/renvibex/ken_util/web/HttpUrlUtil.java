@@ -22,9 +22,9 @@ class HttpUrlUtil {
         connection.setRequestProperty("Connection", "Keep-Alive");
         connection.setConnectTimeout(timeOut);
         connection.setReadTimeout(timeOut);
-        // Chunked streaming in 128000-byte chunks sends the body without buffering it all or
-        // knowing its length, but it must be set before the connection opens.
-        connection.setChunkedStreamingMode(128000);
+        // Chunked streaming (128000-byte chunks) is set by the callers that send a body, before
+        // the connection opens: on a request without one (a GET download) the JDK's
+        // HttpURLConnection refuses it ("cannot write to a URLConnection if doOutput=false").
         return connection;
     }
 

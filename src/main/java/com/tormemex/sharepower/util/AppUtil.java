@@ -24,7 +24,7 @@ import com.renvibex.ken_util.info.PhoneUtil;
 import com.renvibex.ken_util.save_and_load.SharedPreferencesUnit;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tormemex.sharepower.activity.WebView2Activity;
+import com.tormemex.sharepower.activity.WebViewActivity;
 import com.tormemex.sharepower.bean.BillingUnitPriceBean;
 
 import java.io.BufferedReader;
@@ -165,9 +165,9 @@ public class AppUtil {
         bundle.putString("link_url", url);
         bundle.putString("webview_title", title);
         if (requestCode != 0) {
-            activity.toActivity(requestCode, WebView2Activity.class, bundle);
+            activity.toActivity(requestCode, WebViewActivity.class, bundle);
         } else {
-            activity.toActivity(WebView2Activity.class, bundle);
+            activity.toActivity(WebViewActivity.class, bundle);
         }
     }
 

@@ -104,7 +104,7 @@ public class VideoThumbUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         if (bitmap == null) {
             return null;
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldetra.modulecommon.R;
+import com.renvibex.ken_util.view.IosLoadingDrawable;
 
 import java.lang.ref.WeakReference;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.peldetra.modulecommon.R;
 import com.peldetra.modulecommon.baseclass.BaseViewGroup;
 import com.peldetra.modulecommon.utils.ScreenUtil;
-import com.peldetra.modulecommon.utils.loading.IosLoadingDrawable;
+import com.renvibex.ken_util.view.IosLoadingDrawable;
 import com.peldetra.modulecommon.widget.CustomProgressView;
 
 /**
