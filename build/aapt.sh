@@ -17,7 +17,7 @@ for aar in "$target"/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      unzip -qq -o "$jar" -d "$target/classes" -x "META-INF/*" || [ $? -eq 11 ]
+      unzip -qq -o "$jar" -d "$target/classes" -x "META-INF/*" >/dev/null || [ $? -eq 11 ]
     done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

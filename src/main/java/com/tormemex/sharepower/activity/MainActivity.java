@@ -14,6 +14,10 @@ import com.renvibex.ken_util.bean.EventMessage;
 import com.renvibex.ken_util.view.CustomViewPager;
 import com.renvibex.ken_util.web.webutil.RequestParm;
 import com.tormemex.sharepower.R;
+import com.tormemex.sharepower.activity.amos.DeviceListActivity;
+import com.tormemex.sharepower.activity.amos.FreeCardCheckActivity;
+import com.tormemex.sharepower.activity.amos.TeamListActivity;
+import com.tormemex.sharepower.activity.teammanager.TeamManageListActivity;
 import com.tormemex.sharepower.bean.HomeBean;
 import com.tormemex.sharepower.bean.UserInfoBean;
 import com.tormemex.sharepower.config.Config;
@@ -23,6 +27,7 @@ import com.tormemex.sharepower.fragment.HomeFragment;
 import com.tormemex.sharepower.fragment.OrdersFragment;
 import com.tormemex.sharepower.util.AppStore;
 import com.tormemex.sharepower.util.UserUtil;
+import com.tormemex.sharepower.wallet.activity.MyWalletActivity;
 import com.tormemex.sharepower.web.ResultCallback;
 import com.tormemex.sharepower.web.WebRequestUtil;
 
@@ -137,12 +142,9 @@ public class MainActivity extends BaseFragmentActivity {
         private static final int[] ROW_IDS = {R.id.tv_user_center, R.id.tv_my_wallet, R.id.tv_bills,
                 R.id.tv_team_manage, R.id.tv_device_data, R.id.tv_team_data, R.id.tv_free_card_check,
                 R.id.tv_notification, R.id.tv_my_qr_code, R.id.tv_setting};
-        // Named rather than referenced, so each screen joins the build with its own part.
-        private static final String[] SCREENS = {"activity.UserCenterActivity", "wallet.activity.MyWalletActivity",
-                "activity.IncomeActivity", "activity.teammanager.TeamManageListActivity",
-                "activity.amos.DeviceListActivity", "activity.amos.TeamListActivity",
-                "activity.amos.FreeCardCheckActivity", "activity.NotificationActivity",
-                "activity.MyQrCodeActivity", "activity.SettingActivity"};
+        private static final Class<?>[] SCREENS = {UserCenterActivity.class, MyWalletActivity.class,
+                IncomeActivity.class, TeamManageListActivity.class, DeviceListActivity.class, TeamListActivity.class,
+                FreeCardCheckActivity.class, NotificationActivity.class, MyQrCodeActivity.class, SettingActivity.class};
 
         @Nullable
         @Override
@@ -164,7 +166,7 @@ public class MainActivity extends BaseFragmentActivity {
         public void onClick(View v) {
             for (int i = 0; i < ROW_IDS.length; i++) {
                 if (ROW_IDS[i] == v.getId()) {
-                    startActivity(new Intent().setClassName(getContext(), "com.tormemex.sharepower." + SCREENS[i]));
+                    startActivity(new Intent(getContext(), SCREENS[i]));
                 }
             }
         }

@@ -10,12 +10,16 @@ import android.view.View;
 
 import com.tormemex.sharepower.R;
 
+import com.renvibex.ken_util.crash_exception.CrashApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CrashApplication.class)
 public class CustomBottomDialogTest {
 
     @Test

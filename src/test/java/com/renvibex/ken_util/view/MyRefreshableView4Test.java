@@ -11,14 +11,18 @@ import android.widget.TextView;
 
 import com.renvibex.ken_util.R;
 
+import com.renvibex.ken_util.crash_exception.CrashApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CrashApplication.class)
 public class MyRefreshableView4Test {
 
     @Test

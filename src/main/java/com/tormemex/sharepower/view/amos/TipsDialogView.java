@@ -67,7 +67,8 @@ public class TipsDialogView extends BaseViewGroup {
         this.listenerLeft = listenerLeft;
         this.listenerRight = listenerRight;
 
-        //初始化
+        //初始化 (super(context) already built one empty copy without the texts and listeners; drop it)
+        removeAllViews();
         onCreateInit();
     }
 

@@ -1,0 +1,164 @@
+package com.tormemex.sharepower.fragment;
+
+import static com.tormemex.sharepower.StandIn.click;
+import static com.tormemex.sharepower.StandIn.adapter;
+import static com.tormemex.sharepower.StandIn.row;
+import static com.tormemex.sharepower.StandIn.text;
+import static com.tormemex.sharepower.StandIn.toast;
+import static com.tormemex.sharepower.StandIn.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.tormemex.sharepower.R;
+import com.tormemex.sharepower.StandIn;
+import com.tormemex.sharepower.activity.AddDeviceActivity;
+import com.tormemex.sharepower.activity.BindDeviceActivity;
+import com.tormemex.sharepower.activity.MainActivity;
+import com.tormemex.sharepower.activity.amos.PopupPowerActivity;
+import com.tormemex.sharepower.zxing.activity.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The devices tab (jobs C15, C16, C19, C20, C25, C26, C27) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicesFragmentTest {
+    private static final String RECORDS = "{'agents':[{'agentNo':'A1','phone':'13800000001','name':'张三','level':'1','proportion':'50'}],"
+            + "'sessions':{'T1':'A1'},'cabinets':["
+            + "{'cabinetNo':'C1001','chain':['A1'],'activated':'1','useStatus':'0','shop':{'shopId':'S1','shopName':'一号店'},"
+            + "'powerBanks':[{'powerBankNo':'P1','slotId':'1','electricity':'80'}]},"
+            + "{'cabinetNo':'C1003','chain':['A1'],'activated':'1','useStatus':'1','shop':{'shopId':'S3','shopName':'三号店'}},"
+            + "{'cabinetNo':'C1002','chain':['A1'],'activated':'0'},{'cabinetNo':'C1004','chain':['A1'],'activated':'0'}]}";
+
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start(RECORDS);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_devices));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ListView list(Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (ListView) f.getView().findViewById(R.id.lv);
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    @Test
+    public void boundAndUnboundCabinetsAreListed() {
+        final ListView bound = list(BindDeviceFragment.class), unbound = list(UnbindDeviceFragment.class);
+        until(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
+        assertEquals("一号店", text(row(bound, 0), R.id.tv_shop_name));
+        assertEquals("在线", text(row(bound, 0), R.id.tv_device_status));
+        assertEquals("离线", text(row(bound, 1), R.id.tv_device_status));
+        assertEquals("C1002", text(row(unbound, 0), R.id.tv_device_no));
+    }
+
+    @Test
+    public void scannedCabinetIsAddedAndAScannedOneActivated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(main.findViewById(R.id.rl_add_device));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_scan));
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        // The camera device hands the scanner a preview frame showing the cabinet's QR code.
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        Camera camera = Camera.open();
+        Camera.Parameters p = camera.getParameters();
+        p.setPreviewSize(240, 240);
+        camera.setParameters(p);
+        capture.onPreviewFrame(new byte[240 * 240 * 3 / 2], camera);
+        assertFalse(capture.isFinishing());
+        capture.onPreviewFrame(frame("https://yd.xiniule.com/open/api/scan/cabinet/C2001", 240), camera);
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+
+        Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
+        AddDeviceActivity addDevice = Robolectric.buildActivity(AddDeviceActivity.class, add).setup().get();
+        assertEquals("C2001", text(addDevice.getWindow().getDecorView(), R.id.tv_device_no));
+        click(addDevice.findViewById(R.id.bnt_add_device)); // the checked-in binding joins this button
+        toast("已添加成功");
+        assertTrue(server.find("cabinets", "cabinetNo", "C2001").contains("\"A1\""));
+
+        // Activating takes the scanned text as it is and goes on to the bind form.
+        click(main.findViewById(R.id.rl_add_device));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_active));
+        Intent active = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(active, Activity.RESULT_OK, new Intent().putExtra("result", "https://yd.xiniule.com/open/api/scan/cabinet/C1004"));
+        toast("激活成功");
+        Intent bind = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(BindDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(server.find("cabinets", "cabinetNo", "C1004").contains("\"activated\":\"1\""));
+    }
+
+    @Test
+    public void boundCabinetIsUnboundUnboundOneDeletedAndABankEjected() {
+        final ListView bound = list(BindDeviceFragment.class), unbound = list(UnbindDeviceFragment.class);
+        until(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
+
+        click(row(bound, 0).findViewById(R.id.tv_popup));
+        Intent pop = shadowOf(main).getNextStartedActivity();
+        PopupPowerActivity popup = Robolectric.buildActivity(PopupPowerActivity.class, pop).setup().get();
+        final ListView slots = popup.findViewById(R.id.lv_base);
+        until(() -> adapter(slots).getCount() == 6); // six slots, slot 1 holding P1
+        click(row(slots, 0).findViewById(R.id.txt_popup));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_right));
+        toast("弹出成功");
+        assertFalse(server.find("cabinets", "cabinetNo", "C1001").contains("P1"));
+
+        click(row(unbound, 1).findViewById(R.id.bnt_delete_device));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
+        toast("删除成功");
+        assertFalse(server.find("cabinets", "cabinetNo", "C1004").contains("\"A1\""));
+
+        until(() -> adapter(bound).getCount() == 2);
+        click(row(bound, 0).findViewById(R.id.tv_unbind));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        toast("解绑成功");
+        assertFalse(server.find("cabinets", "cabinetNo", "C1001").contains("一号店"));
+    }
+
+    /** An NV21 preview frame of size x size showing a QR code of {@code text}. */
+    static byte[] frame(String text, int size) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        byte[] f = new byte[size * size * 3 / 2];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                f[y * size + x] = (byte) (m.get(x, y) ? 0 : 255);
+            }
+        }
+        java.util.Arrays.fill(f, size * size, f.length, (byte) 128);
+        return f;
+    }
+}
