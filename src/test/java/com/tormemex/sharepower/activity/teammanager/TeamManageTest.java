@@ -96,7 +96,8 @@ public class TeamManageTest extends TeamAppTest {
 
         ((EditText) add.findViewById(R.id.et_rate)).setText("20");
         click(add.findViewById(R.id.bnt_add));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_hint) != null);
         assertEquals("已添加钱八", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_hint)).trim());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know));
         back(add, team);
