@@ -9,10 +9,6 @@ import android.view.View;
  */
 public class CustomProgressView extends View {
 
-    public CustomProgressView(Context context) {
-        super(context);
-    }
-
     public CustomProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

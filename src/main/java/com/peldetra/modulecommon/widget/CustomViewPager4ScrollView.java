@@ -12,10 +12,6 @@ public class CustomViewPager4ScrollView extends ViewPager {
 
     private boolean lock = false;
 
-    public CustomViewPager4ScrollView(Context context) {
-        super(context);
-    }
-
     public CustomViewPager4ScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

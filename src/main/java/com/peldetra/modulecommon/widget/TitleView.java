@@ -9,10 +9,6 @@ import android.widget.RelativeLayout;
  */
 public class TitleView extends RelativeLayout {
 
-    public TitleView(Context context) {
-        super(context);
-    }
-
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

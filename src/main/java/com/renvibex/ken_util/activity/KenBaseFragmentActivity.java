@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -65,37 +64,13 @@ public abstract class KenBaseFragmentActivity extends FragmentActivity implement
         impl.setTranslucentNavigation(this);
     }
 
-    protected void setTintColorResource(int colorResId) {
-        // Makes the status bar translucent and tints it with the given color resource; does
-        // nothing below API 19.
-        impl.setTintColorResource(this, colorResId);
-    }
-
     /*********************************Activity返回数据区****************************/
-
-    protected void backResult(String str) {
-        // Sets RESULT_OK with the string under the STRING key but leaves the activity open; the
-        // backResultEnd variants also finish it.
-        impl.backResult(str);
-    }
-
-    protected void backResult(Serializable obj) {
-        impl.backResult(obj);
-    }
-
-    protected void backResult(Parcelable obj) {
-        impl.backResult(obj);
-    }
 
     protected void backResultEnd(String str) {
         impl.backResultEnd(str);
     }
 
     protected void backResultEnd(Serializable obj) {
-        impl.backResultEnd(obj);
-    }
-
-    protected void backResultEnd(Parcelable obj) {
         impl.backResultEnd(obj);
     }
 
@@ -337,24 +312,7 @@ public abstract class KenBaseFragmentActivity extends FragmentActivity implement
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
     }
 
-    /**
-     * 跳往单一Activity的回调方法
-     */
-    public void singleTaskReturn() {
-    }
-
     /*********************************输入框相关区****************************/
-
-    /**
-     * 隐藏键盘
-     */
-    protected void hideKeyboard(final View view) {
-        // Requests focus for the view, then hides the soft keyboard using that view's window
-        // token.
-        view.requestFocus();
-        InputMethodManager m = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-        m.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
 
     /**
      * 展示键盘
@@ -373,44 +331,6 @@ public abstract class KenBaseFragmentActivity extends FragmentActivity implement
                 m.showSoftInput(view, 0);
             }
         }, 200);
-    }
-
-    /**
-     * 给Acitvity添加监听键盘的行文，回调键盘的状态
-     */
-    public void addOnKeyboardChangeListener(KenBaseActivityImpl.OnKeyboardChangeListener onKeyboardChangeListener) {
-        // Each call registers another global layout listener on the decor view; its callback fires
-        // only when the inferred keyboard state changes.
-        impl.addOnKeyboardChangeListener(this, onKeyboardChangeListener);
-    }
-
-    protected void setVisibility(View view, int visible) {
-        // Skips setVisibility when the view already has the requested value, so VISIBLE to VISIBLE
-        // does nothing.
-        if (view.getVisibility() != visible) view.setVisibility(visible);
-    }
-
-    /**
-     * 键盘是否展开
-     *
-     * @return
-     */
-    public boolean keyboardIsShow() {
-        // Computes the state on demand from the visible frame, independent of any listener added
-        // earlier.
-        return impl.keyboardIsShow(this);
-    }
-
-    /*********************************快速获取控件区****************************/
-
-    protected <T extends View> T $(@IdRes int ResourceId) {
-        // The cast is unchecked, so asking for the wrong view type fails with ClassCastException
-        // where the result is assigned, and an id that is not found yields null.
-        return (T) findViewById(ResourceId);
-    }
-
-    protected <T extends View> T $(View parentView, @IdRes int ResourceId) {
-        return (T) parentView.findViewById(ResourceId);
     }
 
     @Override

@@ -17,11 +17,6 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
   private NotificationDetailActivity target;
 
   @UiThread
-  public NotificationDetailActivity_ViewBinding(NotificationDetailActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public NotificationDetailActivity_ViewBinding(NotificationDetailActivity target, View source) {
     this.target = target;
 

@@ -32,11 +32,6 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
   private View view2131231118;
 
   @UiThread
-  public UserCenterActivity_ViewBinding(UserCenterActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public UserCenterActivity_ViewBinding(final UserCenterActivity target, View source) {
     this.target = target;
 

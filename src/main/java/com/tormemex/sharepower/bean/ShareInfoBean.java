@@ -22,10 +22,6 @@ public class ShareInfoBean {
         return share_img;
     }
 
-    public void setShare_img(String share_img) {
-        this.share_img = share_img;
-    }
-
     public String getShare_url() {
         return share_url;
     }

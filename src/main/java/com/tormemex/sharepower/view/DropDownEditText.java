@@ -13,10 +13,6 @@ public class DropDownEditText extends EditText {
 
     private OnDropArrowClickListener onDropArrowClickListener;
 
-    public DropDownEditText(Context context) {
-        super(context);
-    }
-
     public DropDownEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

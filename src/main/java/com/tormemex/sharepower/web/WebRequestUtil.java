@@ -1059,8 +1059,9 @@ public class WebRequestUtil extends BaseWebRequestUtil {
                 callback.getResult(bean);
             }
         };
-        // The path was relative, unlike every other call; it is now taken under SERVER_APP too.
-        mConnection.doRequest(mContext, WebConfig.SERVER_APP + "user/version/manage" +
+        // Unlike every other call, this path is relative rather than a full https URL. How it
+        // resolves depends entirely on SharePowerRequestUtil.doRequest.
+        mConnection.doRequest(mContext, "user/version/manage" +
                 UserUtil.getInstance(mContext).getTokenParam(), WebConfig.POST, params, webCallback);
     }
 }

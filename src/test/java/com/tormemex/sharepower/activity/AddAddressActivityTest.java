@@ -1,7 +1,5 @@
 package com.tormemex.sharepower.activity;
 
-import static com.tormemex.sharepower.StandIn.click;
-import static com.tormemex.sharepower.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
+import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.R;
 import com.tormemex.sharepower.bean.PoiBean;
 import com.tormemex.sharepower.bean.SearchAddressResultBean;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * picker of the search screen, and a searched place coming back as the shop's area.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddAddressActivityTest {
+public class AddAddressActivityTest extends AppTest {
 
     @Test
     public void cityIsPickedAndASearchedPlaceBecomesTheShopArea() {
@@ -51,7 +50,7 @@ public class AddAddressActivityTest {
         ListView cities = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(String.valueOf(cities.getAdapter().getItem(0)).contains("杭州市"));
         cities.performItemClick(null, 2, 2);
-        assertEquals("上海", text(s.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("上海", text(s, R.id.tv_city));
 
         Bundle place = new Bundle();
         place.putSerializable("search_address_result", new SearchAddressResultBean("人民广场", "人民大道1号", "", 31.23, 121.47));

@@ -1,7 +1,5 @@
 package com.tormemex.sharepower.activity;
 
-import static com.tormemex.sharepower.StandIn.click;
-import static com.tormemex.sharepower.StandIn.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +17,10 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.tormemex.sharepower.R;
-import com.tormemex.sharepower.StandIn;
+import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.bean.PoiBean;
 import com.tormemex.sharepower.util.AppUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.StandInServer;
-
 /** Binding an activated device to a shop with photo, location, hours and prices (C21). */
 @RunWith(RobolectricTestRunner.class)
-public class BindDeviceActivityTest {
-    private StandInServer server;
+public class BindDeviceActivityTest extends AppTest {
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Override
+    protected String records() {
+        return "{'agents':[{'agentNo':'A1','phone':'13800000001','name':'张三','level':'1'}],'sessions':{'T1':'A1'},"
+                + "'cabinets':[{'cabinetNo':'C1004','chain':['A1'],'activated':'1'}]}";
     }
 
     @Test
     public void activatedDeviceIsBoundToTheShopFilledIn() throws Exception {
-        server = StandIn.start("{'agents':[{'agentNo':'A1','phone':'13800000001','name':'张三','level':'1'}],'sessions':{'T1':'A1'},"
-                + "'cabinets':[{'cabinetNo':'C1004','chain':['A1'],'activated':'1'}]}");
+        signIn();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -246,8 +246,4 @@ public class PhotoToolsTest extends AppTest {
         v.dispatchTouchEvent(e);
         e.recycle();
     }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,6 +1,5 @@
 package com.tormemex.sharepower.activity;
 
-import static com.tormemex.sharepower.StandIn.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,15 +20,12 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvibex.ken_util.wheelview.WheelView;
 import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.R;
 import com.tormemex.sharepower.service.DownloadService;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +43,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-import standin.StandInServer;
-
 /**
  * Issue 13: 我的 → profile (view, edit, change phone), settings (call, cache, version, update, log
  * out), notices and my QR code. Agent A001 is male, born 1990年05月07, Alipay bound; the server
@@ -64,48 +58,17 @@ public class ProfileTest extends AppTest {
                 + "\"sessions\":{\"" + SESSION_A + "\":\"A001\"}}";
     }
 
+    @Override
+    protected String records() {
+        return records("2");
+    }
+
     @Before
-    public void profileRecords() throws Exception {
+    public void clearFileRoots() throws Exception {
         // FileProvider keeps the first test's storage root; each test has its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        server.stop();
-        server = StandInServer.start(records("2"));
-    }
-
-    @AfterClass
-    public static void dropServer() {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
-    }
-
-    /** The main screen showing its 我的 page. */
-    private static MainActivity mine() {
-        MainActivity main = openMain();
-        click(main.findViewById(R.id.rb_mine));
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** Builds the screen the app started last, which must be of the given class. */
-    private static <A extends Activity> A open(Class<A> type) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
-    /** Hands the result of a finished screen back to the one that opened it. */
-    private static void back(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The visible view of the latest dialog showing this text, or null. */
@@ -171,7 +134,7 @@ public class ProfileTest extends AppTest {
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, null);
 
         click(center.findViewById(R.id.tv_save));
-        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("设置成功");
         assertTrue(center.isFinishing());
         String me = server.find("agents", "agentNo", "A001");
         assertTrue(me, me.contains("\"name\":\"张小三\"") && me.contains("\"sex\":\"0\"") && me.contains("\"birthday\":\"1990年05月20\"")
@@ -187,7 +150,7 @@ public class ProfileTest extends AppTest {
         ModifyPhoneActivity modify = open(ModifyPhoneActivity.class);
         assertEquals("138****0001", text(modify, R.id.tv_phone));
         click(modify.findViewById(R.id.tv_send_code));
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码已发送");
         ((EditText) modify.findViewById(R.id.et_code)).setText(server.lastCode(PHONE_A));
         click(modify.findViewById(R.id.bnt_next));
 
@@ -197,16 +160,16 @@ public class ProfileTest extends AppTest {
         assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) verify.findViewById(R.id.et_phone)).setText("13900000003");
         click(verify.findViewById(R.id.tv_send_code));
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码已发送");
         assertFalse(verify.findViewById(R.id.tv_send_code).isEnabled());
         EditText code = verify.findViewById(R.id.et_code);
         code.setText("x" + server.lastCode("13900000003"));
         click(verify.findViewById(R.id.bnt_sure));
-        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码不正确");
         assertFalse(verify.isFinishing());
         code.setText(server.lastCode("13900000003"));
         click(verify.findViewById(R.id.bnt_sure));
-        waitFor(() -> verify.isFinishing());
+        waitFor(verify::isFinishing);
 
         back(verify, modify);
         back(modify, center);
@@ -232,7 +195,7 @@ public class ProfileTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         click(setting.findViewById(R.id.rl_connect_worker));
         Dialog call = ShadowDialog.getLatestDialog();
-        assertEquals("400-555-0100", ((TextView) call.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("400-555-0100", text(call.getWindow().getDecorView(), R.id.tv_phone));
         click(call.findViewById(R.id.tv_sure));
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_CALL + " tel:4005550100", dial.getAction() + " " + dial.getDataString());
@@ -266,10 +229,9 @@ public class ProfileTest extends AppTest {
         assertEquals("PK-new-app", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 
         // Offered the installed version: nothing to update.
-        server.stop();
-        server = StandInServer.start(records("1"));
+        restart(records("1"));
         click(setting.findViewById(R.id.rl_version));
-        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        toast("已是最新版本");
     }
 
     @Test
@@ -277,9 +239,8 @@ public class ProfileTest extends AppTest {
         MainActivity main = mine();
         click(main.findViewById(R.id.tv_notification));
         NotificationActivity notices = open(NotificationActivity.class);
-        ListView lv = notices.findViewById(R.id.lv);
-        View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("邀请新人有好礼立即送两次免费充电", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        View row = row(notices.findViewById(R.id.lv), 0);
+        assertEquals("邀请新人有好礼立即送两次免费充电", text(row, R.id.tv_title));
         click(row.findViewById(R.id.cl_item));
         assertEquals("消息详情", text(open(NotificationDetailActivity.class), R.id.tv_title_txt));
 

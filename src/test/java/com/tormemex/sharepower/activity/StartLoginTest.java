@@ -3,15 +3,17 @@ package com.tormemex.sharepower.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvibex.ken_util.save_and_load.SharedPreferencesUnit;
+import com.google.gson.Gson;
 import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.R;
+import com.tormemex.sharepower.activity.amos.DeviceListActivity;
+import com.tormemex.sharepower.bean.TokenBean;
 import com.tormemex.sharepower.util.AppStore;
+import com.tormemex.sharepower.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +47,14 @@ public class StartLoginTest extends AppTest {
 
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE_A);
         login.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码已发送");
         assertFalse(login.findViewById(R.id.tv_get_code).isEnabled());
 
         // The login screen opened again asks within the minute.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_phone)).setText(PHONE_A);
         again.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> "60秒后才能再次发送验证码".equals(ShadowToast.getTextOfLatestToast()));
+        toast("60秒后才能再次发送验证码");
     }
 
     @Test
@@ -60,11 +62,11 @@ public class StartLoginTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, openApp()).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE_B);
         login.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码已发送");
         EditText code = login.findViewById(R.id.et_phone_code);
         code.setText("12");
         login.findViewById(R.id.bnt_login).performClick();
-        waitFor(() -> "手机号或验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        toast("手机号或验证码不正确");
         assertNull(AppStore.tokenBean);
 
         code.setText(server.lastCode(PHONE_B));
@@ -81,10 +83,21 @@ public class StartLoginTest extends AppTest {
     public void expiredTokenSendsBackToLogin() throws Exception {
         storeToken("expired");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, openApp()).setup().get();
-        waitFor(() -> main.isFinishing());
+        waitFor(main::isFinishing);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(AppStore.tokenBean);
         assertEquals(LoginActivity.class.getName(), openApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void amosTokenErrorSendsBackToLoginToo() throws Exception {
+        MainActivity main = mine();
+        UserUtil.getInstance(RuntimeEnvironment.getApplication()).login(new Gson().fromJson("{\"access_token\":\"expired\"}", TokenBean.class));
+        click(main.findViewById(R.id.tv_device_data));
+        open(DeviceListActivity.class);
+        // The amos API answers 9000; its broadcast ends as the same way back to login.
+        waitFor(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -1,11 +1,5 @@
 package com.tormemex.sharepower.fragment;
 
-import static com.tormemex.sharepower.StandIn.click;
-import static com.tormemex.sharepower.StandIn.adapter;
-import static com.tormemex.sharepower.StandIn.row;
-import static com.tormemex.sharepower.StandIn.text;
-import static com.tormemex.sharepower.StandIn.toast;
-import static com.tormemex.sharepower.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,21 +9,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tormemex.sharepower.R;
-import com.tormemex.sharepower.StandIn;
+import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.activity.AddDeviceActivity;
 import com.tormemex.sharepower.activity.BindDeviceActivity;
 import com.tormemex.sharepower.activity.MainActivity;
 import com.tormemex.sharepower.activity.amos.PopupPowerActivity;
 import com.tormemex.sharepower.zxing.activity.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,46 +30,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /** The devices tab (jobs C15, C16, C19, C20, C25, C26, C27) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class DevicesFragmentTest {
-    private static final String RECORDS = "{'agents':[{'agentNo':'A1','phone':'13800000001','name':'张三','level':'1','proportion':'50'}],"
+public class DevicesFragmentTest extends AppTest {
+    private static final String DEVICES = "{'agents':[{'agentNo':'A1','phone':'13800000001','name':'张三','level':'1','proportion':'50'}],"
             + "'sessions':{'T1':'A1'},'cabinets':["
             + "{'cabinetNo':'C1001','chain':['A1'],'activated':'1','useStatus':'0','shop':{'shopId':'S1','shopName':'一号店'},"
             + "'powerBanks':[{'powerBankNo':'P1','slotId':'1','electricity':'80'}]},"
             + "{'cabinetNo':'C1003','chain':['A1'],'activated':'1','useStatus':'1','shop':{'shopId':'S3','shopName':'三号店'}},"
             + "{'cabinetNo':'C1002','chain':['A1'],'activated':'0'},{'cabinetNo':'C1004','chain':['A1'],'activated':'0'}]}";
 
-    private StandInServer server;
     private MainActivity main;
 
+    @Override
+    protected String records() {
+        return DEVICES;
+    }
+
     @Before
-    public void setUp() {
-        server = StandIn.start(RECORDS);
+    public void setUp() throws Exception {
+        signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_devices));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private ListView list(Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (ListView) f.getView().findViewById(R.id.lv);
-            }
-        }
-        throw new AssertionError(type + " not shown");
-    }
-
     @Test
-    public void boundAndUnboundCabinetsAreListed() {
-        final ListView bound = list(BindDeviceFragment.class), unbound = list(UnbindDeviceFragment.class);
-        until(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
+    public void boundAndUnboundCabinetsAreListed() throws Exception {
+        ListView bound = list(main, BindDeviceFragment.class), unbound = list(main, UnbindDeviceFragment.class);
+        waitFor(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
         assertEquals("一号店", text(row(bound, 0), R.id.tv_shop_name));
         assertEquals("在线", text(row(bound, 0), R.id.tv_device_status));
         assertEquals("离线", text(row(bound, 1), R.id.tv_device_status));
@@ -106,7 +86,7 @@ public class DevicesFragmentTest {
 
         Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
         AddDeviceActivity addDevice = Robolectric.buildActivity(AddDeviceActivity.class, add).setup().get();
-        assertEquals("C2001", text(addDevice.getWindow().getDecorView(), R.id.tv_device_no));
+        assertEquals("C2001", text(addDevice, R.id.tv_device_no));
         click(addDevice.findViewById(R.id.bnt_add_device)); // the checked-in binding joins this button
         toast("已添加成功");
         assertTrue(server.find("cabinets", "cabinetNo", "C2001").contains("\"A1\""));
@@ -123,15 +103,15 @@ public class DevicesFragmentTest {
     }
 
     @Test
-    public void boundCabinetIsUnboundUnboundOneDeletedAndABankEjected() {
-        final ListView bound = list(BindDeviceFragment.class), unbound = list(UnbindDeviceFragment.class);
-        until(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
+    public void boundCabinetIsUnboundUnboundOneDeletedAndABankEjected() throws Exception {
+        ListView bound = list(main, BindDeviceFragment.class), unbound = list(main, UnbindDeviceFragment.class);
+        waitFor(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
 
         click(row(bound, 0).findViewById(R.id.tv_popup));
         Intent pop = shadowOf(main).getNextStartedActivity();
         PopupPowerActivity popup = Robolectric.buildActivity(PopupPowerActivity.class, pop).setup().get();
-        final ListView slots = popup.findViewById(R.id.lv_base);
-        until(() -> adapter(slots).getCount() == 6); // six slots, slot 1 holding P1
+        ListView slots = popup.findViewById(R.id.lv_base);
+        waitFor(() -> adapter(slots).getCount() == 6); // six slots, slot 1 holding P1
         click(row(slots, 0).findViewById(R.id.txt_popup));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_right));
         toast("弹出成功");
@@ -142,7 +122,7 @@ public class DevicesFragmentTest {
         toast("删除成功");
         assertFalse(server.find("cabinets", "cabinetNo", "C1004").contains("\"A1\""));
 
-        until(() -> adapter(bound).getCount() == 2);
+        waitFor(() -> adapter(bound).getCount() == 2);
         click(row(bound, 0).findViewById(R.id.tv_unbind));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         toast("解绑成功");

@@ -1,17 +1,13 @@
 package com.tormemex.sharepower.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.renvibex.ken_util.wheelview.WheelView;
 import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.R;
 import com.tormemex.sharepower.activity.MainActivity;
@@ -27,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,11 +72,11 @@ public class HomeOrdersTest extends AppTest {
 
         list.getAdapter().getView(1, null, list).performClick();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted()).setup().get();
-        waitFor(() -> "O1".equals(text(detail.findViewById(R.id.tv_oder_id))));
-        assertEquals("已完成", text(detail.findViewById(R.id.tv_order_status)));
-        assertEquals("星光咖啡", text(detail.findViewById(R.id.tv_render_place)));
-        assertEquals("60分钟", text(detail.findViewById(R.id.tv_used_time)));
-        assertEquals("1.80元", text(detail.findViewById(R.id.tv_income)));
+        waitFor(() -> "O1".equals(text(detail, R.id.tv_oder_id)));
+        assertEquals("已完成", text(detail, R.id.tv_order_status));
+        assertEquals("星光咖啡", text(detail, R.id.tv_render_place));
+        assertEquals("60分钟", text(detail, R.id.tv_used_time));
+        assertEquals("1.80元", text(detail, R.id.tv_income));
     }
 
     @Test
@@ -91,13 +85,13 @@ public class HomeOrdersTest extends AppTest {
         TotalOrdersActivity total = Robolectric.buildActivity(TotalOrdersActivity.class, nextStarted()).setup().get();
         ListView list = total.findViewById(R.id.lv_car_market_home_fragment);
         waitFor(() -> orderIds(list).equals(Arrays.asList("O1")));
-        assertEquals("订单：1   |   金额：¥3.00", text(total.findViewById(R.id.tv_income)));
+        assertEquals("订单：1   |   金额：¥3.00", text(total, R.id.tv_income));
 
         SelectOrderDateDialog dialog = openDateDialog(total.findViewById(R.id.iv_filter));
         pickMonth(dialog, TODAY.minusMonths(1).getYear(), TODAY.minusMonths(1).getMonthValue());
         dialog.findViewById(R.id.tv_select_ok).performClick();
         waitFor(() -> orderIds(list).equals(Arrays.asList("O3")));
-        assertEquals("订单：1   |   金额：¥5.00", text(total.findViewById(R.id.tv_income)));
+        assertEquals("订单：1   |   金额：¥5.00", text(total, R.id.tv_income));
 
         // A range of days: from the 1st of last month to its 20th.
         dialog = openDateDialog(total.findViewById(R.id.iv_filter));
@@ -105,7 +99,7 @@ public class HomeOrdersTest extends AppTest {
         dialog.findViewById(R.id.tv_date_end).performClick();
         pickDay(dialog, 20);
         dialog.findViewById(R.id.tv_select_ok).performClick();
-        waitFor(() -> text(total.findViewById(R.id.tv_time)).contains("至"));
+        waitFor(() -> text(total, R.id.tv_time).contains("至"));
         waitFor(() -> orderIds(list).equals(Arrays.asList("O3")));
     }
 
@@ -120,7 +114,7 @@ public class HomeOrdersTest extends AppTest {
         View returned = fragment(pages, ReturnedOrdersFragment.class).getView();
         ListView returnedList = returned.findViewById(R.id.lv_car_market_home_fragment);
         waitFor(() -> orderIds(renting).equals(Arrays.asList("O2")) && orderIds(returnedList).equals(Arrays.asList("O1")));
-        assertEquals("订单：1   |   金额：¥3.00", text(returned.findViewById(R.id.tv_income)));
+        assertEquals("订单：1   |   金额：¥3.00", text(returned, R.id.tv_income));
 
         orders.edit_search.setText("小红");
         orders.edit_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -132,17 +126,7 @@ public class HomeOrdersTest extends AppTest {
         pickMonth(dialog, TODAY.minusMonths(1).getYear(), TODAY.minusMonths(1).getMonthValue());
         dialog.findViewById(R.id.tv_select_ok).performClick();
         waitFor(() -> orderIds(returnedList).equals(Arrays.asList("O3")));
-        assertEquals("订单：1   |   金额：¥5.00", text(returned.findViewById(R.id.tv_income)));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T fragment(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError(type + " not shown");
+        assertEquals("订单：1   |   金额：¥5.00", text(returned, R.id.tv_income));
     }
 
     /** The y of the chart point at x on page i of a chart pager. */
@@ -159,14 +143,10 @@ public class HomeOrdersTest extends AppTest {
 
     private static List<String> orderIds(ListView list) {
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
-            ids.add(text(list.getAdapter().getView(i, null, list).findViewById(R.id.tv_order_id)));
+        for (int i = 0; i < adapter(list).getCount(); i++) {
+            ids.add(text(row(list, i), R.id.tv_order_id));
         }
         return ids;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static SelectOrderDateDialog openDateDialog(View filter) {
@@ -181,20 +161,5 @@ public class HomeOrdersTest extends AppTest {
 
     private static void pickDay(SelectOrderDateDialog dialog, int day) throws Exception {
         turn(dialog.findViewById(R.id.wv_select_date), day - 1);
-    }
-
-    /** Drags the wheel slowly until the item at index is in the middle row and lets it settle. */
-    private static void turn(WheelView wheel, int index) throws Exception {
-        Field height = WheelView.class.getDeclaredField("itemHeight");
-        height.setAccessible(true);
-        float dy = (index - wheel.getCurrentItem()) * (Float) height.get(wheel);
-        if (dy == 0) {
-            return;
-        }
-        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 0, 500 - dy, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0, 500 - dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(index, wheel.getCurrentItem());
     }
 }

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renvibex.ken_util.swipemenulistview.SwipeMenuLayout;
+import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.R;
 import com.tormemex.sharepower.activity.TodayOrderActivity;
 import com.tormemex.sharepower.activity.teammanager.CompanyOrderListActivity;
@@ -33,8 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, jobs E45–E50: a partner's rate, name, income, devices and sub-team. */
 @RunWith(RobolectricTestRunner.class)
-public class PartnerTest extends TeamAppTest {
+public class PartnerTest extends AppTest {
     private ActivityController<TeamManageDetailActivity> detail;
+
+    @Override
+    protected String records() {
+        return TEAM;
+    }
 
     /** 团队管理 → 王五's details, loaded. */
     private TeamManageDetailActivity openPartner() throws Exception {
@@ -113,18 +118,9 @@ public class PartnerTest extends TeamAppTest {
 
         click(rowWith(unbound, "C003").findViewById(R.id.bnt_delete_device));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
-        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("取消成功");
         waitFor(() -> !shown(unbound).contains("C003") && shown(unbound).contains("C001"));
         assertTrue(server.find("cabinets", "cabinetNo", "C003").contains("\"chain\":[\"A001\"]"));
-    }
-
-    private static ListView list(HisDevicesActivity a, Class<? extends Fragment> page) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return f.getView().findViewById(R.id.lv);
-            }
-        }
-        throw new AssertionError(page + " not shown");
     }
 
     @Test
@@ -146,9 +142,9 @@ public class PartnerTest extends TeamAppTest {
         ListView found = search.findViewById(R.id.lv);
         waitFor(() -> shown(found).contains("孙七"));
         search(search, "钱");
-        assertFalse(shown(found).contains("孙七"));
+        waitFor(() -> !shown(found).contains("孙七"));
         search(search, "孙");
-        assertTrue(shown(found).contains("孙七"));
+        waitFor(() -> shown(found).contains("孙七"));
         click(rowWith(found, "孙七"));
 
         TeamManageDetailActivity member = open(TeamManageDetailActivity.class);

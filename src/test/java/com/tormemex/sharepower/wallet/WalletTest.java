@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renvibex.ken_util.view.CustomBottomDialog;
+import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.R;
 import com.tormemex.sharepower.wallet.activity.BalanceWithdrawActivity;
 import com.tormemex.sharepower.wallet.activity.MyAccountActivity;
@@ -25,11 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: the wallet: balance, withdrawals, payout accounts, withdrawal records (F51–F56). */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest extends WalletAppTest {
+public class WalletTest extends AppTest {
+
+    @Override
+    protected String records() {
+        return WALLET;
+    }
 
     @Test
     public void balanceThenWithdrawAnAmountThenAllAndNoMoreThanTheBalance() throws Exception {
-        openMine(R.id.tv_my_wallet);
+        click(mine().findViewById(R.id.tv_my_wallet));
         MyWalletActivity wallet = open(MyWalletActivity.class);
         waitFor(() -> "128.50".equals(text(wallet, R.id.tv_account_balance)));
 
@@ -43,7 +49,7 @@ public class WalletTest extends WalletAppTest {
     }
 
     private static void withdraw(MyWalletActivity wallet, String typed, boolean all) throws Exception {
-        tap(wallet.findViewById(R.id.bnt_withdraw));
+        click(wallet.findViewById(R.id.bnt_withdraw));
         BalanceWithdrawActivity withdraw = open(BalanceWithdrawActivity.class);
         waitFor(() -> text(withdraw, R.id.tv_left_money).endsWith(" " + text(wallet, R.id.tv_account_balance)));
         EditText amount = withdraw.findViewById(R.id.et_withdraw);
@@ -51,22 +57,22 @@ public class WalletTest extends WalletAppTest {
         if (all) {
             assertEquals(text(wallet, R.id.tv_account_balance), amount.getText().toString());
             amount.setText("");
-            tap(withdraw.findViewById(R.id.tv_all_withdraw));
+            click(withdraw.findViewById(R.id.tv_all_withdraw));
             assertEquals(text(wallet, R.id.tv_account_balance), amount.getText().toString());
         }
         Dialog accounts = bottomDialog(withdraw.findViewById(R.id.tv_account));
-        tap(accounts.findViewById(R.id.rl_zfb));
+        click(accounts.findViewById(R.id.rl_zfb));
         assertEquals("支付宝账户(张三支付宝)", text(withdraw, R.id.tv_account));
-        tap(withdraw.findViewById(R.id.bnt_withdraw));
+        click(withdraw.findViewById(R.id.bnt_withdraw));
         waitFor(withdraw::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
-        back(wallet, withdraw);
+        back(withdraw, wallet);
     }
 
     /** Taps the view until the account data has loaded and it opens its bottom sheet. */
     private static Dialog bottomDialog(View view) throws Exception {
         waitFor(() -> {
-            tap(view);
+            click(view);
             return ShadowDialog.getLatestDialog() instanceof CustomBottomDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         return ShadowDialog.getLatestDialog();
@@ -74,8 +80,8 @@ public class WalletTest extends WalletAppTest {
 
     @Test
     public void unbindAlipayWithSmsCheckThenBindWeChatAndAlipayNeedsItsApp() throws Exception {
-        openMine(R.id.tv_my_wallet);
-        tap(open(MyWalletActivity.class).findViewById(R.id.rl_my_account));
+        click(mine().findViewById(R.id.tv_my_wallet));
+        click(open(MyWalletActivity.class).findViewById(R.id.rl_my_account));
         MyAccountActivity account = open(MyAccountActivity.class);
         waitFor(() -> "张三支付宝".equals(text(account, R.id.tv_zfb_account_name)));
         assertEquals(View.GONE, account.findViewById(R.id.cl_wx).getVisibility());
@@ -83,17 +89,17 @@ public class WalletTest extends WalletAppTest {
         bottomDialog(account.findViewById(R.id.cl_zfb)).findViewById(R.id.tv_unbind).performClick();
         UnbindAccountActivity unbind = open(UnbindAccountActivity.class);
         assertEquals("手机：" + PHONE_A, text(unbind, R.id.tv_phone));
-        tap(unbind.findViewById(R.id.tv_send_code));
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        click(unbind.findViewById(R.id.tv_send_code));
+        toast("验证码已发送");
         EditText code = unbind.findViewById(R.id.et_code);
         code.setText("000000".equals(server.lastCode(PHONE_A)) ? "111111" : "000000");
-        tap(unbind.findViewById(R.id.bnt_next));
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        click(unbind.findViewById(R.id.bnt_next));
+        toast("验证码错误");
         code.setText(server.lastCode(PHONE_A));
-        tap(unbind.findViewById(R.id.bnt_next));
+        click(unbind.findViewById(R.id.bnt_next));
         waitFor(unbind::isFinishing);
-        back(account, unbind);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know));
+        back(unbind, account);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know));
         waitFor(() -> account.findViewById(R.id.cl_add_account).getVisibility() == View.VISIBLE);
         assertTrue(server.find("agents", "agentNo", "A001").contains("\"alipayUserId\":\"\""));
 
@@ -101,7 +107,7 @@ public class WalletTest extends WalletAppTest {
         System.setProperty("umeng.wechat.identity", "openid=oWX1;screen_name=Tom");
         try {
             bottomDialog(account.findViewById(R.id.cl_add_account)).findViewById(R.id.rl_wx).performClick();
-            waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+            toast("绑定成功");
         } finally {
             System.clearProperty("umeng.wechat.identity");
         }
@@ -114,17 +120,17 @@ public class WalletTest extends WalletAppTest {
 
     @Test
     public void withdrawalRecordsAndTheirDetails() throws Exception {
-        openMine(R.id.tv_my_wallet);
-        tap(open(MyWalletActivity.class).findViewById(R.id.rl_my_withdraw_detail));
+        click(mine().findViewById(R.id.tv_my_wallet));
+        click(open(MyWalletActivity.class).findViewById(R.id.rl_my_withdraw_detail));
         WithdrawListActivity list = open(WithdrawListActivity.class);
         ListView lv = list.findViewById(R.id.lv);
-        waitFor(() -> rows(lv).getCount() == 2);
+        waitFor(() -> adapter(lv).getCount() == 2);
         assertEquals("提现到微信(小张) 20.00元 2024-05-02 10:00:00 失败 \n"
                 + "提现到支付宝(张三支付宝) 20.00元 2024-05-02 10:00:00 \n", shown(lv));
 
         String[][] expected = {{"微信小张", "提现失败"}, {"支付宝张三支付宝", "到账成功"}};
         for (int i = 0; i < 2; i++) {
-            tap(rows(lv).getView(i, null, lv).findViewById(R.id.cl_item));
+            click(row(lv, i).findViewById(R.id.cl_item));
             WithdrawDetailActivity detail = open(WithdrawDetailActivity.class);
             waitFor(() -> "19.80元".equals(text(detail, R.id.tv_withdraw_money)));
             assertEquals(expected[i][0], text(detail, R.id.tv_income_account));

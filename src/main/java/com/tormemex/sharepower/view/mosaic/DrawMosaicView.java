@@ -24,10 +24,6 @@ public class DrawMosaicView extends View {
 	private Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private float lastX, lastY;
 
-	public DrawMosaicView(Context context) {
-		super(context);
-	}
-
 	public DrawMosaicView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

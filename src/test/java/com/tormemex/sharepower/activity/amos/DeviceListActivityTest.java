@@ -1,28 +1,19 @@
 package com.tormemex.sharepower.activity.amos;
 
-import static com.tormemex.sharepower.StandIn.click;
-import static com.tormemex.sharepower.StandIn.adapter;
-import static com.tormemex.sharepower.StandIn.clickText;
-import static com.tormemex.sharepower.StandIn.row;
-import static com.tormemex.sharepower.StandIn.text;
-import static com.tormemex.sharepower.StandIn.toast;
-import static com.tormemex.sharepower.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tormemex.sharepower.R;
-import com.tormemex.sharepower.StandIn;
+import com.tormemex.sharepower.AppTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,26 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /** Per-cabinet data (D29), a cabinet's figures, call and navigation (D30-D32) and its orders (D33). */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceListActivityTest {
-    private StandInServer server;
+public class DeviceListActivityTest extends AppTest {
     private DeviceListActivity list;
     private ListView lv;
 
-    @Before
-    public void setUp() {
-        server = StandIn.start(AmosRecords.json());
-        list = Robolectric.setupActivity(DeviceListActivity.class);
-        lv = list.findViewById(R.id.lv_base);
-        until(() -> adapter(lv).getCount() == 2);
+    @Override
+    protected String records() {
+        return AMOS;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Before
+    public void setUp() throws Exception {
+        signIn();
+        list = Robolectric.setupActivity(DeviceListActivity.class);
+        lv = list.findViewById(R.id.lv_base);
+        waitFor(() -> adapter(lv).getCount() == 2);
     }
 
     private String first() {
@@ -61,34 +49,34 @@ public class DeviceListActivityTest {
     public void cabinetsAreSortedAndSearched() throws Exception {
         assertEquals("C1001", first()); // by income, ascending
         click(list.findViewById(R.id.radio_btn_left));
-        until(() -> "C1003".equals(first())); // by orders, ascending
+        waitFor(() -> "C1003".equals(first())); // by orders, ascending
         assertEquals("1", text(row(lv, 0), R.id.txt_order_count));
         Thread.sleep(600); // the app ignores a second tap on the same view within 500 ms
         click(list.findViewById(R.id.radio_btn_left));
-        until(() -> "C1001".equals(first())); // by orders, descending
+        waitFor(() -> "C1001".equals(first())); // by orders, descending
         assertEquals("¥7.00", text(row(lv, 0), R.id.txt_income));
 
         EditText search = list.findViewById(R.id.edit_search);
         search.setText("三号");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> adapter(lv).getCount() == 1 && "C1003".equals(first()));
+        waitFor(() -> adapter(lv).getCount() == 1 && "C1003".equals(first()));
     }
 
     @Test
     public void cabinetFiguresAreShownAndTheShopCalledAndNavigatedTo() throws Exception {
         click(row(lv, 1));
         Intent intent = shadowOf(list).getNextStartedActivity();
-        final ShopDeviceDetailActivity d = Robolectric.buildActivity(ShopDeviceDetailActivity.class, intent).setup().get();
-        until(() -> "三号店".equals(text(d.getWindow().getDecorView(), R.id.txt_shop_name)));
-        assertEquals("黄金合伙人：", text(d.getWindow().getDecorView(), R.id.txt_user_type));
-        final ViewGroup content = d.findViewById(R.id.view_content);
+        ShopDeviceDetailActivity d = Robolectric.buildActivity(ShopDeviceDetailActivity.class, intent).setup().get();
+        waitFor(() -> "三号店".equals(text(d, R.id.txt_shop_name)));
+        assertEquals("黄金合伙人：", text(d, R.id.txt_user_type));
+        ViewGroup content = d.findViewById(R.id.view_content);
 
         click(d.findViewById(R.id.radio_btn_left));
-        until(() -> adapter((ListView) content.findViewById(R.id.lv_base)).getCount() == 3);
-        assertEquals("1", text(row((ListView) content.findViewById(R.id.lv_base), 0), R.id.txt_order1));
+        waitFor(() -> adapter((ListView) content.findViewById(R.id.lv_base)).getCount() == 3
+                && "1".equals(text(row((ListView) content.findViewById(R.id.lv_base), 0), R.id.txt_order1)));
         click(d.findViewById(R.id.radio_btn_middle));
-        until(() -> adapter((ListView) content.findViewById(R.id.lv_base)).getCount() == 3);
-        assertEquals("1单", text(row((ListView) content.findViewById(R.id.lv_base), 0), R.id.txt_wx_order));
+        waitFor(() -> adapter((ListView) content.findViewById(R.id.lv_base)).getCount() == 3
+                && "1单".equals(text(row((ListView) content.findViewById(R.id.lv_base), 0), R.id.txt_wx_order)));
         click(d.findViewById(R.id.radio_btn_right));
         assertEquals("30%", text(content, R.id.txt_shop_proportion));
         assertEquals("奶茶店", text(content, R.id.txt_shop_des));
@@ -115,18 +103,17 @@ public class DeviceListActivityTest {
     }
 
     @Test
-    public void cabinetOrdersAreListedByState() {
+    public void cabinetOrdersAreListedByState() throws Exception {
         click(row(lv, 0).findViewById(R.id.txt_order));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals("C1001", intent.getStringExtra("cabinetNo"));
-        final OrderListActivity o = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        final View root = o.getWindow().getDecorView();
-        until(() -> "1".equals(text(root, R.id.txt_top_right)));
-        final ViewGroup parent = o.findViewById(R.id.view_parent);
-        until(() -> adapter((ListView) parent.findViewById(R.id.lv_base)).getCount() == 1);
-        assertEquals("1", text(root, R.id.txt_top_left));
+        OrderListActivity o = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        waitFor(() -> "1".equals(text(o, R.id.txt_top_right)));
+        ViewGroup parent = o.findViewById(R.id.view_parent);
+        waitFor(() -> adapter((ListView) parent.findViewById(R.id.lv_base)).getCount() == 1);
+        assertEquals("1", text(o, R.id.txt_top_left));
         click(o.findViewById(R.id.radio_btn_right));
-        until(() -> adapter((ListView) parent.findViewById(R.id.lv_base)).getCount() == 1
+        waitFor(() -> adapter((ListView) parent.findViewById(R.id.lv_base)).getCount() == 1
                 && text(parent, R.id.txt_income).contains("¥3.00"));
     }
 }

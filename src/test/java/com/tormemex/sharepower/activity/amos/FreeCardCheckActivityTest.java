@@ -1,24 +1,16 @@
 package com.tormemex.sharepower.activity.amos;
 
-import static com.tormemex.sharepower.StandIn.click;
-import static com.tormemex.sharepower.StandIn.adapter;
-import static com.tormemex.sharepower.StandIn.row;
-import static com.tormemex.sharepower.StandIn.text;
-import static com.tormemex.sharepower.StandIn.toast;
-import static com.tormemex.sharepower.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.tormemex.sharepower.R;
-import com.tormemex.sharepower.StandIn;
+import com.tormemex.sharepower.AppTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,38 +18,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /** Free-card applications by tab (D36), calling (D38) and approving (D37) one; a second audit is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class FreeCardCheckActivityTest {
-    private StandInServer server;
+public class FreeCardCheckActivityTest extends AppTest {
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Override
+    protected String records() {
+        return AMOS;
     }
 
     @Test
-    public void applicationsAreReviewedByTabCalledAndApproved() {
-        server = StandIn.start(AmosRecords.json());
-        final FreeCardCheckActivity check = Robolectric.setupActivity(FreeCardCheckActivity.class);
-        final View root = check.getWindow().getDecorView();
-        until(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1);
-        assertEquals("1", text(root, R.id.txt_top_left));
+    public void applicationsAreReviewedByTabCalledAndApproved() throws Exception {
+        signIn();
+        FreeCardCheckActivity check = Robolectric.setupActivity(FreeCardCheckActivity.class);
+        waitFor(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1);
+        assertEquals("1", text(check, R.id.txt_top_left));
         assertEquals("申请人：赵六", text(row((ListView) check.findViewById(R.id.lv_base), 0), R.id.tv_render_time));
         click(check.findViewById(R.id.radio_btn_middle));
-        until(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1
+        waitFor(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1
                 && "申请人：孙七".equals(text(row((ListView) check.findViewById(R.id.lv_base), 0), R.id.tv_render_time)));
         click(check.findViewById(R.id.radio_btn_left));
-        until(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1);
+        waitFor(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1);
 
         click(row((ListView) check.findViewById(R.id.lv_base), 0));
         Intent intent = shadowOf(check).getNextStartedActivity();
-        final FreeCardCheckDetailActivity d = Robolectric.buildActivity(FreeCardCheckDetailActivity.class, intent).setup().get();
-        final View detail = d.getWindow().getDecorView();
-        until(() -> text(detail, R.id.txt_phone).contains("13900000001"));
-        assertEquals("一号店", text(detail, R.id.txt_shop_name));
+        FreeCardCheckDetailActivity d = Robolectric.buildActivity(FreeCardCheckDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(d, R.id.txt_phone).contains("13900000001"));
+        assertEquals("一号店", text(d, R.id.txt_shop_name));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(d.findViewById(R.id.txt_phone));

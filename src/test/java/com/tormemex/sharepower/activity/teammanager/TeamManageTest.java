@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormemex.sharepower.R;
-import com.tormemex.sharepower.teammanage.TeamAppTest;
+import com.tormemex.sharepower.AppTest;
 import com.tormemex.sharepower.teammanage.activity.AddCompanyActivity;
 import com.tormemex.sharepower.teammanage.activity.AssignDeviceActivity;
 import com.tormemex.sharepower.teammanage.activity.SearchCompanyActivity;
@@ -25,7 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, jobs E39–E44: the team summary, partners, search, adding, ending and their orders. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamManageTest extends TeamAppTest {
+public class TeamManageTest extends AppTest {
+
+    @Override
+    protected String records() {
+        return TEAM;
+    }
 
     @Test
     public void summaryPartnersAndTheirOrders() throws Exception {
@@ -54,7 +59,7 @@ public class TeamManageTest extends TeamAppTest {
         ListView lv = search.findViewById(R.id.lv);
         waitFor(() -> shown(lv).contains("赵六"));
         search(search, "王");
-        assertFalse(shown(lv).contains("赵六"));
+        waitFor(() -> shown(lv).contains("王五") && !shown(lv).contains("赵六"));
         click(rowWith(lv, "王五"));
 
         TeamManageDetailActivity detail = open(TeamManageDetailActivity.class);
@@ -96,9 +101,8 @@ public class TeamManageTest extends TeamAppTest {
 
         ((EditText) add.findViewById(R.id.et_rate)).setText("20");
         click(add.findViewById(R.id.bnt_add));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_hint) != null);
-        assertEquals("已添加钱八", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_hint)).trim());
+        // The progress dialog shows first; then the success dialog.
+        waitFor(() -> "已添加钱八".equals(dialogText(R.id.tv_add_hint)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know));
         back(add, team);
         waitFor(() -> shown((ListView) team.findViewById(R.id.lv_agent)).contains("钱八"));
@@ -111,7 +115,7 @@ public class TeamManageTest extends TeamAppTest {
         click(team.findViewById(R.id.rl_add_agent));
         AddCompanyActivity again = fill("钱九", R.id.rb_business);
         click(again.findViewById(R.id.bnt_add));
-        waitFor(() -> "该手机号已是合伙人".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该手机号已是合伙人");
         assertFalse(again.isFinishing());
     }
 
@@ -122,7 +126,7 @@ public class TeamManageTest extends TeamAppTest {
         click(menuButton(rowWith(lv, "王五")));
         assertEquals("当前合伙人名下存在设备，无法解除关系", ShadowToast.getTextOfLatestToast());
         click(menuButton(rowWith(lv, "赵六")));
-        waitFor(() -> "解除成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("解除成功");
         waitFor(() -> !shown(lv).contains("赵六") && shown(lv).contains("王五"));
         assertTrue(server.find("agents", "agentNo", "G1").contains("\"parent\":\"\""));
     }
@@ -142,7 +146,7 @@ public class TeamManageTest extends TeamAppTest {
     }
 
     /** The add screen just opened, with phone 13800000019 twice, a name and an identity chosen. */
-    private static AddCompanyActivity fill(String name, int identity) {
+    private static AddCompanyActivity fill(String name, int identity) throws Exception {
         AddCompanyActivity add = open(AddCompanyActivity.class);
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800000019");
         ((EditText) add.findViewById(R.id.et_confirm_phone)).setText("13800000019");

@@ -9,7 +9,7 @@ public class ConfigServer {
 
     public static final boolean IS_MUST_LOGIN = true;
 
-    public static final String SERVER_API = System.getProperty("sharepower.server", "https://api.example/amuse/");
+    public static final String SERVER_API = "https://api.example/amuse/";
 
     public static final String SERVER_BACKEND = System.getProperty("sharepower.server", "https://backend.example/amuse/");
 
