@@ -45,6 +45,9 @@ public class IncomeTest extends AppTest {
         // From the 10th to the 20th of last month: the withdrawal of the 15th.
         bills.findViewById(R.id.iv_filter).performClick();
         SelectOrderDateDialog dialog = (SelectOrderDateDialog) ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tv_select_ok));
+        toast("请选择结束日期");
+        bills.findViewById(R.id.iv_filter).performClick();
         int month = Integer.parseInt(LAST_MONTH.substring(5));
         turn(dialog.findViewById(R.id.wv_select_year), Integer.parseInt(LAST_MONTH.substring(0, 4)) - 1900);
         turn(dialog.findViewById(R.id.wv_select_month), month - 1);

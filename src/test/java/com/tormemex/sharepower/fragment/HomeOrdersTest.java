@@ -1,6 +1,7 @@
 package com.tormemex.sharepower.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -101,6 +102,14 @@ public class HomeOrdersTest extends AppTest {
         dialog.findViewById(R.id.tv_select_ok).performClick();
         waitFor(() -> text(total, R.id.tv_time).contains("至"));
         waitFor(() -> orderIds(list).equals(Arrays.asList("O3")));
+
+        // Back to a month: this month, on the year and month wheels.
+        dialog = openDateDialog(total.findViewById(R.id.iv_filter));
+        click(dialog.findViewById(R.id.cb));
+        assertTrue(dialog.findViewById(R.id.wv_select_month).isShown());
+        pickMonth(dialog, TODAY.getYear(), TODAY.getMonthValue());
+        dialog.findViewById(R.id.tv_select_ok).performClick();
+        waitFor(() -> orderIds(list).equals(Arrays.asList("O1")));
     }
 
     @Test
