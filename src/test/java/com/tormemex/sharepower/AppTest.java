@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -313,7 +312,7 @@ public abstract class AppTest {
     protected static void search(Activity a, String word) throws Exception {
         EditText key = a.findViewById(R.id.et_search);
         key.setText(word);
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        key.onEditorAction(key.getImeOptions()); // the keyboard's action key
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 

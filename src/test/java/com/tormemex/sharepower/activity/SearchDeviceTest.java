@@ -3,7 +3,6 @@ package com.tormemex.sharepower.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,12 +41,12 @@ public class SearchDeviceTest extends AppTest {
         waitFor(() -> adapter(lv).getCount() == 2);
         EditText et = a.findViewById(R.id.et_search);
         et.setText("三号");
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        et.onEditorAction(et.getImeOptions());
         waitFor(() -> adapter(lv).getCount() == 1);
         assertEquals("三号店", text(row(lv, 0), R.id.tv_shop_name));
 
         et.setText("");
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        et.onEditorAction(et.getImeOptions());
         waitFor(() -> adapter(lv).getCount() == 2);
         ((CheckBox) a.findViewById(R.id.rb1)).setChecked(true);
         ListView states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
@@ -63,7 +62,7 @@ public class SearchDeviceTest extends AppTest {
         waitFor(() -> adapter(lv).getCount() == 2);
         EditText et = a.findViewById(R.id.et_search);
         et.setText("1004");
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        et.onEditorAction(et.getImeOptions());
         waitFor(() -> adapter(lv).getCount() == 1);
         assertEquals("C1004", text(row(lv, 0), R.id.tv_device_no));
     }
