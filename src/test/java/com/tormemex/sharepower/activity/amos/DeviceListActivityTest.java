@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -58,7 +57,7 @@ public class DeviceListActivityTest extends AppTest {
 
         EditText search = list.findViewById(R.id.edit_search);
         search.setText("三号");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.onEditorAction(search.getImeOptions());
         waitFor(() -> adapter(lv).getCount() == 1 && "C1003".equals(first()));
     }
 
@@ -71,7 +70,6 @@ public class DeviceListActivityTest extends AppTest {
         assertEquals("黄金合伙人：", text(d, R.id.txt_user_type));
         ViewGroup content = d.findViewById(R.id.view_content);
 
-        click(d.findViewById(R.id.radio_btn_left));
         waitFor(() -> adapter((ListView) content.findViewById(R.id.lv_base)).getCount() == 3
                 && "1".equals(text(row((ListView) content.findViewById(R.id.lv_base), 0), R.id.txt_order1)));
         click(d.findViewById(R.id.radio_btn_middle));
@@ -112,6 +110,10 @@ public class DeviceListActivityTest extends AppTest {
         ViewGroup parent = o.findViewById(R.id.view_parent);
         waitFor(() -> adapter((ListView) parent.findViewById(R.id.lv_base)).getCount() == 1);
         assertEquals("1", text(o, R.id.txt_top_left));
+        EditText search = o.findViewById(R.id.edit_search);
+        search.setText("O9");
+        search.onEditorAction(search.getImeOptions());
+        waitFor(() -> adapter((ListView) parent.findViewById(R.id.lv_base)).getCount() == 0);
         click(o.findViewById(R.id.radio_btn_right));
         waitFor(() -> adapter((ListView) parent.findViewById(R.id.lv_base)).getCount() == 1
                 && text(parent, R.id.txt_income).contains("¥3.00"));

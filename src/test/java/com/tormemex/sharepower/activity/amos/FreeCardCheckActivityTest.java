@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tormemex.sharepower.R;
@@ -34,6 +35,11 @@ public class FreeCardCheckActivityTest extends AppTest {
         waitFor(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1);
         assertEquals("1", text(check, R.id.txt_top_left));
         assertEquals("申请人：赵六", text(row((ListView) check.findViewById(R.id.lv_base), 0), R.id.tv_render_time));
+        EditText search = check.findViewById(R.id.edit_search);
+        search.setText("孙");
+        search.onEditorAction(search.getImeOptions());
+        waitFor(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 0);
+        search.setText("");
         click(check.findViewById(R.id.radio_btn_middle));
         waitFor(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1
                 && "申请人：孙七".equals(text(row((ListView) check.findViewById(R.id.lv_base), 0), R.id.tv_render_time)));

@@ -54,7 +54,6 @@ public class TeamListActivityTest extends AppTest {
         waitFor(() -> "李四".equals(text(d, R.id.txt_shop_name)));
         assertEquals("铂金合伙人", text(d, R.id.txt_user_type));
         assertTrue(text(d, R.id.txt_price_max).contains("40"));
-        click(d.findViewById(R.id.radio_btn_left));
         ViewGroup content = d.findViewById(R.id.view_content);
         waitFor(() -> adapter((ListView) content.findViewById(R.id.lv_base)).getCount() == 3
                 && "2".equals(text(row((ListView) content.findViewById(R.id.lv_base), 0), R.id.txt_order1)));
