@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tormemex.sharepower.R;
@@ -43,6 +44,7 @@ public class DeviceDetailActivityTest extends AppTest {
         assertEquals("文三路1号", text(a, R.id.et_address));
 
         click(a.findViewById(R.id.tv_edit));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_delete).getVisibility()); // only for a partner's device
         name.setText("一号旗舰店");
         click(a.findViewById(R.id.tv_edit));
         toast("修改成功");
