@@ -317,6 +317,11 @@ public abstract class AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The window of the latest dialog, to find its buttons by their words. */
+    protected static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** The text of view id in the latest dialog while it shows, else null. */
     protected static String dialogText(int id) {
         Dialog d = ShadowDialog.getLatestDialog();

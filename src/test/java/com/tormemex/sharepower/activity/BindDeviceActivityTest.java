@@ -64,6 +64,11 @@ public class BindDeviceActivityTest extends AppTest {
         jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
 
+        // No area chosen yet: the field is still empty.
+        ((EditText) a.findViewById(R.id.et_shop_name)).setText("一号店");
+        click(a.findViewById(R.id.bnt_add_device));
+        toast("请选择店铺所在区域");
+
         // Location: the shop's spot as the address screen returns it.
         click(a.findViewById(R.id.tv_area));
         Intent area = shadow.getNextStartedActivityForResult().intent;
@@ -71,7 +76,6 @@ public class BindDeviceActivityTest extends AppTest {
         poi.putSerializable("device_area", new PoiBean(30.27, 120.15, "文三路1号", "西湖区"));
         shadow.receiveResult(area, Activity.RESULT_OK, new Intent().putExtras(poi));
 
-        ((EditText) a.findViewById(R.id.et_shop_name)).setText("一号店");
         ((EditText) a.findViewById(R.id.et_phone)).setText("13800000009");
         ((EditText) a.findViewById(R.id.et_shop_detail)).setText("奶茶店");
         ((EditText) a.findViewById(R.id.et_price)).setText("30");

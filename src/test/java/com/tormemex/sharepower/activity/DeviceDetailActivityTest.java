@@ -42,9 +42,9 @@ public class DeviceDetailActivityTest extends AppTest {
         assertEquals("2", text(a, R.id.tv_device_left));
         assertEquals("文三路1号", text(a, R.id.et_address));
 
-        click(a.findViewById(R.id.tv_edit));
+        clickText(a.getWindow().getDecorView(), "编辑");
         name.setText("一号旗舰店");
-        click(a.findViewById(R.id.tv_edit));
+        clickText(a.getWindow().getDecorView(), "保存");
         toast("修改成功");
         assertTrue(server.find("cabinets", "cabinetNo", "C1001").contains("一号旗舰店"));
     }

@@ -1,7 +1,9 @@
 package com.tormemex.sharepower.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.renvibex.ken_util.wheelview.WheelView;
@@ -43,6 +45,7 @@ public class IncomeTest extends AppTest {
         assertEquals("60%", text(detail, R.id.txt_earn_rate));
 
         // From the 10th to the 20th of last month: the withdrawal of the 15th.
+        assertNotNull(((ImageView) bills.findViewById(R.id.iv_filter)).getDrawable());
         bills.findViewById(R.id.iv_filter).performClick();
         SelectOrderDateDialog dialog = (SelectOrderDateDialog) ShadowDialog.getLatestDialog();
         int month = Integer.parseInt(LAST_MONTH.substring(5));

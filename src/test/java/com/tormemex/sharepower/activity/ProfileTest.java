@@ -196,11 +196,11 @@ public class ProfileTest extends AppTest {
         click(setting.findViewById(R.id.rl_connect_worker));
         Dialog call = ShadowDialog.getLatestDialog();
         assertEquals("400-555-0100", text(call.getWindow().getDecorView(), R.id.tv_phone));
-        click(call.findViewById(R.id.tv_sure));
+        clickText(call.getWindow().getDecorView(), "呼叫");
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_CALL + " tel:4005550100", dial.getAction() + " " + dial.getDataString());
 
-        click(setting.findViewById(R.id.bnt_logout));
+        clickText(setting.getWindow().getDecorView(), "退出登录");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(setting.isFinishing());

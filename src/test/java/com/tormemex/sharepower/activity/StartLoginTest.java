@@ -42,7 +42,7 @@ public class StartLoginTest extends AppTest {
         // The "not a registered partner" notice.
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_know) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_know).performClick();
+        clickText(dialogView(), "我知道了");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE_A);

@@ -62,6 +62,7 @@ public class DevicesFragmentTest extends AppTest {
         assertEquals("在线", text(row(bound, 0), R.id.tv_device_status));
         assertEquals("离线", text(row(bound, 1), R.id.tv_device_status));
         assertEquals("C1002", text(row(unbound, 0), R.id.tv_device_no));
+        assertEquals("已绑定 2 未绑定 2 ", text(main.findViewById(R.id.igv)));
     }
 
     @Test
@@ -107,24 +108,24 @@ public class DevicesFragmentTest extends AppTest {
         ListView bound = list(main, BindDeviceFragment.class), unbound = list(main, UnbindDeviceFragment.class);
         waitFor(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
 
-        click(row(bound, 0).findViewById(R.id.tv_popup));
+        clickText(row(bound, 0), "弹出");
         Intent pop = shadowOf(main).getNextStartedActivity();
         PopupPowerActivity popup = Robolectric.buildActivity(PopupPowerActivity.class, pop).setup().get();
         ListView slots = popup.findViewById(R.id.lv_base);
         waitFor(() -> adapter(slots).getCount() == 6); // six slots, slot 1 holding P1
-        click(row(slots, 0).findViewById(R.id.txt_popup));
+        clickText(row(slots, 0), "弹出");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_right));
         toast("弹出成功");
         assertFalse(server.find("cabinets", "cabinetNo", "C1001").contains("P1"));
 
-        click(row(unbound, 1).findViewById(R.id.bnt_delete_device));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
+        clickText(row(unbound, 1), "删除");
+        clickText(dialogView(), "删除");
         toast("删除成功");
         assertFalse(server.find("cabinets", "cabinetNo", "C1004").contains("\"A1\""));
 
         waitFor(() -> adapter(bound).getCount() == 2);
-        click(row(bound, 0).findViewById(R.id.tv_unbind));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        clickText(row(bound, 0), "解绑");
+        clickText(dialogView(), "确定解绑");
         toast("解绑成功");
         assertFalse(server.find("cabinets", "cabinetNo", "C1001").contains("一号店"));
     }

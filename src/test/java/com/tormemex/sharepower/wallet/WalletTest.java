@@ -99,7 +99,7 @@ public class WalletTest extends AppTest {
         click(unbind.findViewById(R.id.bnt_next));
         waitFor(unbind::isFinishing);
         back(unbind, account);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know));
+        clickText(dialogView(), "我知道了");
         waitFor(() -> account.findViewById(R.id.cl_add_account).getVisibility() == View.VISIBLE);
         assertTrue(server.find("agents", "agentNo", "A001").contains("\"alipayUserId\":\"\""));
 

@@ -82,20 +82,20 @@ public class DeviceListActivityTest extends AppTest {
         assertEquals("奶茶店", text(content, R.id.txt_shop_des));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(d.findViewById(R.id.txt_contact));
+        clickText(d.getWindow().getDecorView(), "联系");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_right));
         Intent call = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000009", call.getDataString());
 
-        click(d.findViewById(R.id.txt_navigation));
+        clickText(d.getWindow().getDecorView(), "导航");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图");
         toast("尚未安装高德地图");
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
         Thread.sleep(600); // the app ignores a second tap on the same view within 500 ms
-        click(d.findViewById(R.id.txt_navigation));
+        clickText(d.getWindow().getDecorView(), "导航");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图");
         Intent nav = shadowOf(d).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", nav.getPackage());
@@ -104,7 +104,7 @@ public class DeviceListActivityTest extends AppTest {
 
     @Test
     public void cabinetOrdersAreListedByState() throws Exception {
-        click(row(lv, 0).findViewById(R.id.txt_order));
+        clickText(row(lv, 0), "订单");
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals("C1001", intent.getStringExtra("cabinetNo"));
         OrderListActivity o = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();

@@ -43,7 +43,7 @@ public class TeamListActivityTest extends AppTest {
         assertEquals("2", text(row(platinum, 0), R.id.txt_order_count));
         assertEquals("王五", text(row(gold, 0), R.id.txt_shop_name));
 
-        click(row(platinum, 0).findViewById(R.id.txt_order));
+        clickText(row(platinum, 0), "订单");
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
         waitFor(() -> "1".equals(text(orders, R.id.txt_top_left)) && "1".equals(text(orders, R.id.txt_top_right)));
 
@@ -60,7 +60,7 @@ public class TeamListActivityTest extends AppTest {
                 && "2".equals(text(row((ListView) content.findViewById(R.id.lv_base), 0), R.id.txt_order1)));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(d.findViewById(R.id.txt_contact));
+        clickText(d.getWindow().getDecorView(), "联系");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_right));
         assertEquals("tel:13800000002", shadowOf(d).getNextStartedActivity().getDataString());
     }

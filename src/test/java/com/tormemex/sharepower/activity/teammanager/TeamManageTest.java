@@ -20,7 +20,6 @@ import com.tormemex.sharepower.teammanage.activity.SelectCompanyTypeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, jobs E39–E44: the team summary, partners, search, adding, ending and their orders. */
@@ -103,7 +102,7 @@ public class TeamManageTest extends AppTest {
         click(add.findViewById(R.id.bnt_add));
         // The progress dialog shows first; then the success dialog.
         waitFor(() -> "已添加钱八".equals(dialogText(R.id.tv_add_hint)));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_know));
+        clickText(dialogView(), "我知道了");
         back(add, team);
         waitFor(() -> shown((ListView) team.findViewById(R.id.lv_agent)).contains("钱八"));
         String partner = server.find("agents", "phone", "13800000019");
