@@ -43,10 +43,10 @@ public class DeviceDetailActivityTest extends AppTest {
         assertEquals("2", text(a, R.id.tv_device_left));
         assertEquals("文三路1号", text(a, R.id.et_address));
 
-        click(a.findViewById(R.id.tv_edit));
+        clickText(a.getWindow().getDecorView(), "编辑");
         assertEquals(View.GONE, a.findViewById(R.id.tv_delete).getVisibility()); // only for a partner's device
         name.setText("一号旗舰店");
-        click(a.findViewById(R.id.tv_edit));
+        clickText(a.getWindow().getDecorView(), "保存");
         toast("修改成功");
         assertTrue(server.find("cabinets", "cabinetNo", "C1001").contains("一号旗舰店"));
     }
