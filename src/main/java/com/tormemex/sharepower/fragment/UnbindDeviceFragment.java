@@ -316,8 +316,8 @@ public class UnbindDeviceFragment extends BaseListUpPushLoadFragment implements 
     }
 
     private void showUnbindDialog(final int position) {
-        // The dialog is built once and reused. Its click handler keeps the position from the first
-        // call, so later opens still delete the first chosen item.
+        // The dialog is built once and reused; its click handler is set again on every show, so it
+        // deletes the item chosen now.
         if (mDeleteDialog == null) {
             mDeleteDialog = new CustomBottomDialog(getActivityContext(), R.layout.bottom_dailog_unbind,
                     R.style.CustomButtonDialog2);
@@ -329,16 +329,16 @@ public class UnbindDeviceFragment extends BaseListUpPushLoadFragment implements 
             });
             // Hides the cancel-assign option that this shared layout offers elsewhere.
             mDeleteDialog.findViewById(R.id.tv_cancel_assign).setVisibility(View.GONE);
-            mDeleteDialog.findViewById(R.id.tv_unbind).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    deleteUnBindDevice(mAdapter.getmList().get(position).getCabinetNo());
-                    mDeleteDialog.dismiss();
-                }
-            });
             TextView tvUnbind = (TextView) mDeleteDialog.findViewById(R.id.tv_unbind);
             tvUnbind.setText("删除");
         }
+        mDeleteDialog.findViewById(R.id.tv_unbind).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteUnBindDevice(mAdapter.getmList().get(position).getCabinetNo());
+                mDeleteDialog.dismiss();
+            }
+        });
         mDeleteDialog.show();
     }
 }

@@ -121,6 +121,11 @@ public class DevicesFragmentTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
         toast("删除成功");
         assertFalse(server.find("cabinets", "cabinetNo", "C1004").contains("\"A1\""));
+        waitFor(() -> adapter(unbound).getCount() == 1); // the reused dialog deletes the row chosen now
+        click(row(unbound, 0).findViewById(R.id.bnt_delete_device));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
+        toast("删除成功");
+        assertFalse(server.find("cabinets", "cabinetNo", "C1002").contains("\"A1\""));
 
         waitFor(() -> adapter(bound).getCount() == 2);
         click(row(bound, 0).findViewById(R.id.tv_unbind));
