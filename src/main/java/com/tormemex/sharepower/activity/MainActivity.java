@@ -2,6 +2,7 @@ package com.tormemex.sharepower.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.peldetra.modulecommon.utils.PermissionUtils;
 import com.renvibex.ken_util.adapter.MyFragmentAdapter;
 import com.renvibex.ken_util.bean.EventMessage;
 import com.renvibex.ken_util.view.CustomViewPager;
@@ -133,6 +135,14 @@ public class MainActivity extends BaseFragmentActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length > 0 && grantResults.length > 0) {
+            PermissionUtils.getInstance().requestPermissionsResult(permissions, grantResults, requestCode);
+        }
     }
 
     /**
