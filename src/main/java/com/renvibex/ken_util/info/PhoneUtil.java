@@ -26,7 +26,7 @@ public class PhoneUtil {
     }
 
     public static void callPhone(Activity activity, String phone) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         activity.startActivity(intent);
     }
 }

@@ -198,7 +198,7 @@ public class ProfileTest extends AppTest {
         assertEquals("400-555-0100", text(call.getWindow().getDecorView(), R.id.tv_phone));
         click(call.findViewById(R.id.tv_sure));
         Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_CALL + " tel:4005550100", dial.getAction() + " " + dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:4005550100", dial.getAction() + " " + dial.getDataString());
 
         click(setting.findViewById(R.id.bnt_logout));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
