@@ -26,4 +26,8 @@ public class AppManagerUtil {
     public void removeActivity(Activity activity) {
         activityStack.remove(activity);
     }
+
+    public Stack<Activity> getActivities() {
+        return activityStack;
+    }
 }

@@ -41,7 +41,7 @@ public class BaseActivity extends KenBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered with both activity lists, which onDestroy unwinds; the relogin handler
-        // finishes every activity in the CrashApplication list.
+        // finishes every activity in the AppManagerUtil list, which holds the amos screens too.
         AppManagerUtil.getAppManager().addActivity(this);
         ((CrashApplication) getApplication()).addActivity(this);
 
@@ -158,7 +158,7 @@ public class BaseActivity extends KenBaseActivity {
             // Clears both stored price entries along with the login info.
             AppUtil.removePrice(getApplicationContext(), "price");
             AppUtil.removePrice(getApplicationContext(), "rate");
-            List<Activity> activities = ((CrashApplication) getApplication()).getActivities();
+            List<Activity> activities = AppManagerUtil.getAppManager().getActivities();
             // When the login screen is already on top the session is still cleared, but no
             // navigation or finishing happens.
             if (SharePowerApplication.getmAplication().getNowActivity() instanceof LoginActivity) {

@@ -133,7 +133,7 @@ public class BaseFragmentActivity extends KenBaseFragmentActivity {
             mUserUtils.removeLoginInfo();
             AppUtil.removePrice(getApplicationContext(), "price");
             AppUtil.removePrice(getApplicationContext(), "rate");
-            List<Activity> activities = ((CrashApplication) getApplication()).getActivities();
+            List<Activity> activities = AppManagerUtil.getAppManager().getActivities();
             // Login data is cleared even when the login screen is current; only navigation is
             // skipped.
             if (SharePowerApplication.getmAplication().getNowActivity() instanceof LoginActivity) {

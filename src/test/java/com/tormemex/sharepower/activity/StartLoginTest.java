@@ -3,6 +3,7 @@ package com.tormemex.sharepower.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -95,9 +96,10 @@ public class StartLoginTest extends AppTest {
         MainActivity main = mine();
         UserUtil.getInstance(RuntimeEnvironment.getApplication()).login(new Gson().fromJson("{\"access_token\":\"expired\"}", TokenBean.class));
         click(main.findViewById(R.id.tv_device_data));
-        open(DeviceListActivity.class);
-        // The amos API answers 9000; its broadcast ends as the same way back to login.
+        DeviceListActivity devices = open(DeviceListActivity.class);
+        // The amos API answers 9000; its broadcast ends as the same way back to login, closing the amos screen too.
         waitFor(main::isFinishing);
+        assertTrue(devices.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
