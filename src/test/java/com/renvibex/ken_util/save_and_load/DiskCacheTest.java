@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Images cached in memory and on disk, then the cache folder measured and cleared as SettingActivity does. */
+/** Images cached in memory and on disk, a string on disk, then the cache folder measured and cleared as SettingActivity does. */
 @RunWith(RobolectricTestRunner.class)
 public class DiskCacheTest {
 
@@ -34,6 +34,8 @@ public class DiskCacheTest {
         assertSame(bitmap, cache.getBitmapCache(Md5.encrypt(url)));
         DiskLruCacheUtil disk = DiskLruCacheUtil.getInstant(context);
         assertNotNull(disk.loadBitMapFromDiskLruCache(url));
+        disk.saveString("{\"shop\":\"一号店\"}", "home_bean");
+        assertEquals("{\"shop\":\"一号店\"}", disk.loadString("home_bean"));
 
         File folder = new File(disk.getDefaultCachePath());
         assertTrue(FileUtil.getFolderSize(folder) > 0);

@@ -211,10 +211,8 @@ public class DiskLruCacheUtil {
 	 */
 	public String loadString(String key) {
 		String result = null;
-		// This existence check uses the path from getDiskLruCachePath, which adds a .jpg or .png
-		// suffix, while DiskLruCache stores entries under a different file name, so the check may
-		// not match the entry.
-		if (fileExit(key)) {
+		// DiskLruCache stores the entry as the hashed key with the index as suffix.
+		if (getDefaultCacheFile(Md5.encrypt(key) + "." + INDEX).exists()) {
 			InputStream is = null;
 			BufferedReader br = null;
 			DiskLruCache.Snapshot snapShot = null;
