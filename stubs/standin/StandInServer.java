@@ -737,7 +737,7 @@ public final class StandInServer {
 				String st = nz(q.get("status"), "");
 				if (!"0".equals(s(f, "auditStatus"))) throw fail("该申请已审核");
 				if (!st.equals("1") && !st.equals("2")) throw fail("审核结果不正确");
-				f.put("auditStatus", st);
+				f.put("auditStatus", "2");
 				f.put("status", st);
 				return ok(st.equals("1") ? "审核通过" : "审核未通过", null);
 			}
@@ -991,7 +991,7 @@ public final class StandInServer {
 		return m("orderId", s(o, "orderId"), "amount", money(d(s(o, "amount"))), "nikeName", s(o, "nikeName"), "shopName", shopName(o),
 				"returnTime", s(o, "returnTime"), "leaseTime", s(o, "leaseTime"), "powerBankId", s(o, "powerBankId"),
 				"headImgUrl", s(o, "headImgUrl"), "status", nz(s(o, "status"), "1"), "userType", nz(s(o, "userType"), "1"),
-				"isDeductionSuccess", nz(s(o, "isDeductionSuccess"), "1"), "deviceOwner", s(agent(h), "name"),
+				"isDeductionSuccess", nz(s(o, "isDeductionSuccess"), "0"), "deviceOwner", s(agent(h), "name"),
 				"orderOwner", h.equals(s(me, "agentNo")) ? "0" : "1");
 	}
 
@@ -1134,7 +1134,7 @@ public final class StandInServer {
 
 	private static int paid(List<M> os) {
 		int n = 0;
-		for (M o : os) if ("2".equals(s(o, "status")) && !"0".equals(s(o, "isDeductionSuccess"))) n++;
+		for (M o : os) if ("2".equals(s(o, "status")) && !"1".equals(s(o, "isDeductionSuccess"))) n++;
 		return n;
 	}
 

@@ -115,6 +115,7 @@ public class HomeOrdersTest extends AppTest {
         ListView returnedList = returned.findViewById(R.id.lv_car_market_home_fragment);
         waitFor(() -> orderIds(renting).equals(Arrays.asList("O2")) && orderIds(returnedList).equals(Arrays.asList("O1")));
         assertEquals("订单：1   |   金额：¥3.00", text(returned, R.id.tv_income));
+        assertEquals("已扣款", text(row(returnedList, 0), R.id.tv_order_status));
 
         orders.edit_search.setText("小红");
         orders.edit_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

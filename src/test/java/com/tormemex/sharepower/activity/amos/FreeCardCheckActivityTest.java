@@ -54,7 +54,9 @@ public class FreeCardCheckActivityTest extends AppTest {
         click(d.findViewById(R.id.txt_true));
         toast("审核通过");
         assertTrue(d.isFinishing());
-        assertTrue(server.find("freeCards", "id", "F1").contains("\"auditStatus\":\"1\""));
+        click(check.findViewById(R.id.radio_btn_right)); // the reviewed ones
+        waitFor(() -> adapter((ListView) check.findViewById(R.id.lv_base)).getCount() == 1
+                && "已通过".equals(text(row((ListView) check.findViewById(R.id.lv_base), 0), R.id.txt_name_owner)));
         click(d.findViewById(R.id.txt_false));
         toast("该申请已审核");
     }
