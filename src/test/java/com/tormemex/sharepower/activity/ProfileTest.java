@@ -198,7 +198,7 @@ public class ProfileTest extends AppTest {
         assertEquals("400-555-0100", text(call.getWindow().getDecorView(), R.id.tv_phone));
         clickText(call.getWindow().getDecorView(), "呼叫");
         Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_CALL + " tel:4005550100", dial.getAction() + " " + dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:4005550100", dial.getAction() + " " + dial.getDataString());
 
         clickText(setting.getWindow().getDecorView(), "退出登录");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The devices tab (jobs C15, C16, C19, C20, C25, C26, C27) against the stand-in server. */
@@ -67,9 +67,12 @@ public class DevicesFragmentTest extends AppTest {
 
     @Test
     public void scannedCabinetIsAddedAndAScannedOneActivated() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(main.findViewById(R.id.rl_add_device));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_scan));
+        // The first grant of the camera and storage opens the scanner.
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[2]); // 0: granted
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
@@ -122,6 +125,11 @@ public class DevicesFragmentTest extends AppTest {
         clickText(dialogView(), "删除");
         toast("删除成功");
         assertFalse(server.find("cabinets", "cabinetNo", "C1004").contains("\"A1\""));
+        waitFor(() -> adapter(unbound).getCount() == 1); // the reused dialog deletes the row chosen now
+        click(row(unbound, 0).findViewById(R.id.bnt_delete_device));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind));
+        toast("删除成功");
+        assertFalse(server.find("cabinets", "cabinetNo", "C1002").contains("\"A1\""));
 
         waitFor(() -> adapter(bound).getCount() == 2);
         clickText(row(bound, 0), "解绑");
