@@ -318,10 +318,12 @@ public abstract class BaseActivity extends FragmentActivity implements BaseViewI
 
             if (bgLight) {
                 //状态栏用白色背景，字体图标偏深色
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
+                        | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 //状态栏用深色背景，字体图标为白色
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
+                        & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
@@ -472,6 +474,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseViewI
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // An empty result, such as from an interrupted request, is ignored.
         if (permissions.length <= 0 || grantResults.length <= 0) {
