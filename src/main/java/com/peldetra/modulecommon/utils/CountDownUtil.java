@@ -117,7 +117,6 @@ public class CountDownUtil {
     }
 
     public void cancel() {
-        callBack = null;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
