@@ -83,7 +83,7 @@ public class IntentUtil {
      */
     public static void chosePhoto(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, CommonConstant.REQUEST_CODE_CHOSE_PHOTO);
     }
 }
