@@ -61,7 +61,7 @@ public class MathUtils {
         if (compareTo(val2, 0) == 0) {
             val2 = "1";
         }
-        return format2BigDecimal(val1).divide(format2BigDecimal(val2), 4).doubleValue();
+        return format2BigDecimal(val1).divide(format2BigDecimal(val2), 4, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double div(Object val1, Object val2, int scale) {
