@@ -46,8 +46,8 @@ public class NotificationUtil {
 
     public static Notification getNotification(int notificationId, Class cls, boolean autoCancel, boolean ongoing, int defaults, int smallIcon, String contentTitle, String contentText, String tickerText, int progress) {
         final Context context = ModuleCommonApplication.getInstance().getAppContext().getApplicationContext();
-        Intent intent = new Intent();
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, cls != null ? new Intent(context, cls) : intent, 0);
+        Intent intent = new Intent().setPackage(context.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, cls != null ? new Intent(context, cls) : intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder;
         String id = context.getPackageName();
