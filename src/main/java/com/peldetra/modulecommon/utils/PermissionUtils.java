@@ -48,10 +48,10 @@ public class PermissionUtils {
      */
     public void requestPermission(Activity activity, String permission, OnRequestPermissionsCallBack callBack) {
         if (activity != null && !TextUtils.isEmpty(permission)) {
-            PermissionUtils.callBack = callBack;
             if (checkSelfPermission(activity, permission)) {
                 callBack.onResult(permission, true);
             } else {
+                PermissionUtils.callBack = callBack;
                 ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
             }
         }
@@ -62,7 +62,6 @@ public class PermissionUtils {
      */
     public void requestPermission(Activity activity, String[] permissions, OnRequestPermissionsCallBack callBack) {
         if (activity != null && permissions != null) {
-            PermissionUtils.callBack = callBack;
             if (permissions.length > 0) {
                 List<String> allowPermissions = new ArrayList<>();
                 List<String> rejectPermissions = new ArrayList<>();
@@ -83,6 +82,7 @@ public class PermissionUtils {
                 }
                 //重新请求被拒绝的权限
                 if (rejectPermissions.size() > 0) {
+                    PermissionUtils.callBack = callBack;
                     ActivityCompat.requestPermissions(activity, rejectPermissions.toArray(new String[rejectPermissions.size()]), REQUEST_CODE_MULTIPLE_PERMISSION);
                 }
             }
@@ -94,7 +94,9 @@ public class PermissionUtils {
      * 权限结果接收处理
      */
     public void requestPermissionsResult(String[] permissions, int[] grantResults, int requestCode) {
-        if (permissions != null && grantResults != null && permissions.length > 0 && grantResults.length > 0) {
+        OnRequestPermissionsCallBack callBack = PermissionUtils.callBack;
+        PermissionUtils.callBack = null;
+        if (callBack != null && permissions != null && grantResults != null && permissions.length > 0 && grantResults.length > 0) {
             if (requestCode == REQUEST_CODE_MULTIPLE_PERMISSION) {
                 boolean result = true;
                 for (int i = 0; i < permissions.length; i++) {
