@@ -199,7 +199,7 @@ public abstract class BaseHttpUtil {
             String fileName = StringUtil.getFileName(fileUrl);
             if (files != null)
                 for (File file : files) {
-                    if (file.getName().contains(fileName)) {
+                    if (file.getName().equals(fileName + ".temp")) {
                         file.delete();
                     }
                 }
@@ -223,23 +223,25 @@ public abstract class BaseHttpUtil {
                 FileOutputStream os = new FileOutputStream(fileTemp);
                 int len = -1;
                 long length = 0;
+                try {
+                    while ((len = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                        length += len;
+                        float progress = contentLength > 0 ? (length * 100) / (float) contentLength : 0;
+                        LogUtil.i("下载进度..." + fileReal.getName() + "..." + progress + "%");
 
-                while ((len = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
-                    length += len;
-                    float progress = (length * 100) / (float) contentLength;
-                    LogUtil.i("下载进度..." + fileReal.getName() + "..." + progress + "%");
+                        if (fileCallBack != null)
+                            synchronized (ModuleCommonApplication.getInstance().getAppContext().getApplicationContext()) {
+                                fileCallBack.ResultProgress((int) progress, contentLength, length);
+                            }
+                    }
+                    if (fileCallBack != null) fileCallBack.ResultProgress(100, contentLength, length);
 
-                    if (fileCallBack != null)
-                        synchronized (ModuleCommonApplication.getInstance().getAppContext().getApplicationContext()) {
-                            fileCallBack.ResultProgress((int) progress, contentLength, length);
-                        }
+                    os.flush();
+                    is.close();
+                } finally {
+                    os.close();
                 }
-                if (fileCallBack != null) fileCallBack.ResultProgress(100, contentLength, length);
-
-                os.flush();
-                is.close();
-                os.close();
                 LogUtil.i("下载文件成功");
                 if (fileTemp.renameTo(fileReal))
                     successCallBack(appContext.getString(R.string.file_download_finish), callBack);
@@ -250,6 +252,8 @@ public abstract class BaseHttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             failCallBack(e, callBack);
+        } finally {
+            if (body != null) body.close();
         }
     }
 
@@ -286,8 +290,9 @@ public abstract class BaseHttpUtil {
 
                         @Override
                         public void writeTo(BufferedSink bufferedSink) {
+                            Source source = null;
                             try {
-                                Source source = Okio.source(file1);
+                                source = Okio.source(file1);
                                 Buffer buffer = new Buffer();
 
                                 Long contentLength = contentLength();
@@ -307,6 +312,13 @@ public abstract class BaseHttpUtil {
                                     downLoadCallBack.ResultProgress(100, contentLength, contentLength);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (source != null) {
+                                    try {
+                                        source.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
                         }
                     });
