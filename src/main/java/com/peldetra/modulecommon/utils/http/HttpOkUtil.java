@@ -96,16 +96,20 @@ public class HttpOkUtil extends BaseHttpUtil {
         RequestManagerUtil.getRequestManager().add(tag, Thread.currentThread());
         // When downLoadFinish reports true, no request is sent and the method returns here.
         if (downLoadFinish(url, baseCallBack)) {
+            RequestManagerUtil.getRequestManager().remove(tag);
             return;
         }
         try {
             Request request = addHeaders().tag(url).url(url).build();
             Response response = getClient().newCall(request).execute();
-            // Only a successful (2xx) response is passed to saveFile. An IOException goes to
-            // failCallBack instead.
+            // Only a successful (2xx) response is passed to saveFile. A non-2xx status or an
+            // IOException goes to failCallBack instead.
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 saveFile(body, url, fileCallBack, baseCallBack);
+            } else {
+                response.close();
+                failCallBack(new IOException("Unexpected code " + response.code()), baseCallBack);
             }
         } catch (IOException e) {
             failCallBack(e, baseCallBack);
@@ -199,6 +203,12 @@ public class HttpOkUtil extends BaseHttpUtil {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    failCallBack(new IOException("Unexpected code " + response.code()), callBack);
+                    RequestManagerUtil.getRequestManager().remove(tag);
+                    return;
+                }
                 final ResponseBody body = response.body();
                 // saveFile runs on its own thread, outside OkHttp's callback thread. The tag is
                 // removed right after that thread starts, so the manager no longer tracks the
@@ -266,6 +276,9 @@ public class HttpOkUtil extends BaseHttpUtil {
                 ResponseBody body = response.body();
                 String responseStr = null == body ? "" : body.string();
                 successCallBack(responseStr, callBack);
+            } else {
+                response.close();
+                failCallBack(new IOException("Unexpected code " + response.code()), callBack);
             }
         } catch (IOException e) {
             failCallBack(e, callBack);
@@ -291,7 +304,14 @@ public class HttpOkUtil extends BaseHttpUtil {
                 // response, including an error status, is read in full and passed to
                 // successCallBack.
                 ResponseBody body = response.body();
-                String responseStr = null == body ? "" : body.string();
+                String responseStr;
+                try {
+                    responseStr = null == body ? "" : body.string();
+                } catch (IOException e) {
+                    failCallBack(e, baseCallBack);
+                    RequestManagerUtil.getRequestManager().remove(tag);
+                    return;
+                }
                 successCallBack(responseStr, baseCallBack);
                 RequestManagerUtil.getRequestManager().remove(tag);
             }
