@@ -124,10 +124,13 @@ public class HttpRetrofitUtil extends BaseHttpUtil {
                     @Override
                     public void onNext(Response<ResponseBody> response) {
                         try {
+                            // For a non-2xx response, the status and error body are reported
+                            // through failCallBack. Read failures are reported there too.
+                            if (!response.isSuccessful()) {
+                                ResponseBody errorBody = response.errorBody();
+                                throw new Exception("HTTP " + response.code() + ": " + (null == errorBody ? "" : errorBody.string()));
+                            }
                             ResponseBody body = response.body();
-                            // For a non-2xx response, Retrofit's body() is null, so an error
-                            // status reaches successCallBack as "". Read failures are reported
-                            // through failCallBack.
                             String responseStr = null == body ? "" : body.string();
                             successCallBack(responseStr, callBack);
                         } catch (Exception e) {
