@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -83,19 +84,21 @@ public class HttpUtil extends BaseHttpUtil {
             conn.connect();
             DataOutputStream out = new DataOutputStream(
                     conn.getOutputStream());
-            StringBuilder sb = new StringBuilder();
-            Iterator<Entry<String, Object>> itp = params.entrySet().iterator();
-            while (itp.hasNext()) {
-                Entry<String, Object> entry = itp.next();
-                sb.append("&" + entry.getKey() + "="
-                        + entry.getValue());
+            try {
+                StringBuilder sb = new StringBuilder();
+                Iterator<Entry<String, Object>> itp = params.entrySet().iterator();
+                while (itp.hasNext()) {
+                    Entry<String, Object> entry = itp.next();
+                    sb.append("&" + URLEncoder.encode(entry.getKey(), ENCODING) + "="
+                            + URLEncoder.encode(String.valueOf(entry.getValue()), ENCODING));
+                }
+                // Each pair is prefixed with "&", so dropping the first "&" gives "a=1&b=2". Keys and
+                // values are URL-encoded as UTF-8, so the body written by writeBytes is plain ASCII.
+                out.writeBytes(sb.toString().replaceFirst("&", ""));
+                out.flush();
+            } finally {
+                out.close();
             }
-            // Each pair is prefixed with "&", so dropping the first "&" gives "a=1&b=2". Keys and
-            // values are written raw, not URL-encoded, and writeBytes keeps only the low byte of
-            // each char, so non-Latin-1 text is corrupted.
-            out.writeBytes(sb.toString().replaceFirst("&", ""));
-            out.flush();
-            out.close();
             //返回结果
             String readResponse = readResponse(conn);
             // Only a 200 response carries a body; any other status arrives here as the literal
@@ -140,7 +143,7 @@ public class HttpUtil extends BaseHttpUtil {
 
             // The map becomes one JSON object; nested values follow JSONObject's own wrapping
             // rules.
-            out.writeBytes(new JSONObject(params).toString());
+            out.write(new JSONObject(params).toString().getBytes(ENCODING));
             out.flush();
             out.close();
             //返回结果
@@ -208,23 +211,29 @@ public class HttpUtil extends BaseHttpUtil {
         int code = conn.getResponseCode();
         String msg = "error";
         LogUtil.i(conn.getURL() + "\nconn.getResponseCode()---->>>>" + code);
-        if (code == HttpURLConnection.HTTP_OK) {
-            InputStreamReader streamReader = new InputStreamReader(
-                    conn.getInputStream());
-            BufferedReader reader = new BufferedReader(streamReader);
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+        try {
+            if (code == HttpURLConnection.HTTP_OK) {
+                InputStreamReader streamReader = new InputStreamReader(
+                        conn.getInputStream());
+                BufferedReader reader = new BufferedReader(streamReader);
+                try {
+                    StringBuilder sb = new StringBuilder();
+                    String line = null;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
+                    // The reader has already decoded the bytes with the platform default charset, and
+                    // getBytes() re-encodes with that same default, so this only yields correct text when
+                    // the default is UTF-8. Line breaks are dropped by readLine.
+                    msg = new String(sb.toString().getBytes(), ENCODING);
+                } finally {
+                    streamReader.close();
+                    reader.close();
+                }
             }
-            // The reader has already decoded the bytes with the platform default charset, and
-            // getBytes() re-encodes with that same default, so this only yields correct text when
-            // the default is UTF-8. Line breaks are dropped by readLine.
-            msg = new String(sb.toString().getBytes(), ENCODING);
-            streamReader.close();
-            reader.close();
+        } finally {
+            conn.disconnect();
         }
-        conn.disconnect();
         return msg;
     }
 
@@ -299,8 +308,8 @@ public class HttpUtil extends BaseHttpUtil {
             String base64 = file2Base64StrBy(entry.getValue().getPath());
             params.put(entry.getKey(), base64);
         }
-        // The Base64 text goes through post, which does not URL-encode, so "+", "/" and "=" reach
-        // the server unescaped.
+        // The Base64 text goes through post, which URL-encodes "+", "/" and "=" before they reach
+        // the server.
         post(url, params, callBack);
     }
 
@@ -309,8 +318,9 @@ public class HttpUtil extends BaseHttpUtil {
                              BaseRequestCallBack callBack) {
         String tag = getTag();
         RequestManagerUtil.getRequestManager().add(tag,Thread.currentThread());
-        // The tag stays registered when this returns early, because remove at the end is skipped.
+        // The tag is removed before an early return, because remove at the end is skipped.
         if(downLoadFinish(url,callBack)){
+            RequestManagerUtil.getRequestManager().remove(tag);
             return;
         }
         Context context = ModuleCommonApplication.getInstance().getAppContext().getApplicationContext();
@@ -336,31 +346,34 @@ public class HttpUtil extends BaseHttpUtil {
                     successCallBack(context.getString(R.string.file_download_error), callBack);
                 }
                 OutputStream ot = new FileOutputStream(newFile);
-                int n;
-                byte buffer[] = new byte[2048];
-                long progress = 0;
-                while ((n = in.read(buffer)) != -1) {
-                    ot.write(buffer, 0, n);
-                    progress = progress + n;
-                    // getContentLength() is -1 when the server sends no length, which makes this
-                    // negative; for example, 4096 bytes of a 8192-byte file gives 50.
-                    int progress_result = (int) (progress * 100.0F / max);
-                    LogUtil.i("下载进度..." + file.getName() + "..." + progress_result
-                            + "%");
-                    if (fileCallBack != null) {
-                        synchronized (ModuleCommonApplication.getInstance().getAppContext().getApplicationContext()) {
-                            fileCallBack.ResultProgress(progress_result, max,
-                                    progress);
+                try {
+                    int n;
+                    byte buffer[] = new byte[2048];
+                    long progress = 0;
+                    while ((n = in.read(buffer)) != -1) {
+                        ot.write(buffer, 0, n);
+                        progress = progress + n;
+                        // getContentLength() is -1 when the server sends no length, and the percentage
+                        // then stays 0; for example, 4096 bytes of a 8192-byte file gives 50.
+                        int progress_result = max > 0 ? (int) (progress * 100.0F / max) : 0;
+                        LogUtil.i("下载进度..." + file.getName() + "..." + progress_result
+                                + "%");
+                        if (fileCallBack != null) {
+                            synchronized (ModuleCommonApplication.getInstance().getAppContext().getApplicationContext()) {
+                                fileCallBack.ResultProgress(progress_result, max,
+                                        progress);
+                            }
                         }
                     }
+                    if (fileCallBack != null) {
+                        fileCallBack
+                                .ResultProgress(100, max, progress);
+                    }
+                    ot.flush();
+                } finally {
+                    ot.close();
+                    in.close();
                 }
-                if (fileCallBack != null) {
-                    fileCallBack
-                            .ResultProgress(100, max, progress);
-                }
-                ot.flush();
-                ot.close();
-                in.close();
                 //下载完成
                 if (newFile.renameTo(file)) {
                     successCallBack(context.getString(R.string.file_download_finish), callBack);
