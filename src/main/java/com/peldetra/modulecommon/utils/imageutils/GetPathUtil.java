@@ -24,8 +24,17 @@ public class GetPathUtil {
                     }
                     return null;
                 case "com.android.providers.downloads.documents":
+                    if ("raw".equalsIgnoreCase(split[0]) && split.length > 1) {
+                        return docId.substring(docId.indexOf(':') + 1);
+                    }
+                    long downloadId;
+                    try {
+                        downloadId = Long.parseLong(docId);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     Uri downloadUri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                            Uri.parse("content://downloads/public_downloads"), downloadId);
                     return getDataColumn(context, downloadUri, null, null);
                 case "com.android.providers.media.documents":
                     Uri contentUri;
