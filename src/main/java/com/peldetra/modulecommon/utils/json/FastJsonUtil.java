@@ -37,6 +37,9 @@ public class FastJsonUtil {
             if (!TextUtils.isEmpty(fieldJsonArrayName)) {
                 JSONObject jsonObject = JSON.parseObject(data);
                 JSONArray jsonArray = jsonObject.getJSONArray(fieldJsonArrayName);
+                if (jsonArray == null) {
+                    return dataArray;
+                }
                 data = JSON.toJSONString(jsonArray);
             }
             // On any parse failure, including a missing field, the method returns the empty list
@@ -57,8 +60,8 @@ public class FastJsonUtil {
 
     public static <T> String listBean2json(ArrayList<T> object) {
         String jsonStr = JSON.toJSONString(object, SerializerFeature.WriteNullStringAsEmpty);
-        // An empty list throws here because element 0 is read to name the logged type.
-        LogUtil.json("listBean2json===>" + object.get(0).getClass().getName(), jsonStr);
+        // Element 0, when present, is read to name the logged type.
+        LogUtil.json("listBean2json===>" + (object.isEmpty() ? "" : object.get(0).getClass().getName()), jsonStr);
         return jsonStr;
     }
 
