@@ -73,8 +73,8 @@ public class GsonUtil {
 
     public static <T> String listBean2json(ArrayList<T> object) {
         String jsonStr = gson.toJson(object);
-        // An empty list throws, because element 0 is read for the log tag.
-        LogUtil.json("listBean2json===>" + object.get(0).getClass().getName(), jsonStr);
+        // An empty list has no element 0, so the log tag carries no class name.
+        LogUtil.json("listBean2json===>" + (object.isEmpty() ? "" : object.get(0).getClass().getName()), jsonStr);
         return jsonStr;
     }
 
