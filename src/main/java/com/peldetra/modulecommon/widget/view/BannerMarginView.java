@@ -105,6 +105,7 @@ public class BannerMarginView extends BaseViewGroup {
              * 首项为 2的倍数
              */
             mViewPager.setCurrentItem(adapter.getCount() != adapter.getIndexCount() ? adapter.getIndexCount() * 50 : 0);
+            removeCallbacks(runnable);
             runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -164,7 +165,7 @@ public class BannerMarginView extends BaseViewGroup {
             if(state == 1){
                 removeCallbacks(runnable);
                 mViewPager.setLock(true);
-            } else if(state == 2){
+            } else if(state == 2 || state == 0){
                 removeCallbacks(runnable);
                 postDelayed(runnable, DELAYED_TIME);
                 mViewPager.setLock(false);
