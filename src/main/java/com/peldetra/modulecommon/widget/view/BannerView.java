@@ -99,6 +99,7 @@ public class BannerView extends BaseViewGroup {
              * 首项为 2的倍数
              */
             mViewPager.setCurrentItem(adapter.getCount() != adapter.getIndexCount() ? adapter.getIndexCount() * 50 : 0);
+            removeCallbacks(runnable);
             runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -159,7 +160,7 @@ public class BannerView extends BaseViewGroup {
             if(state == 1){
                 removeCallbacks(runnable);
                 mViewPager.setLock(true);
-            } else if(state == 2){
+            } else if(state == 2 || state == 0){
                 removeCallbacks(runnable);
                 postDelayed(runnable, DELAYED_TIME);
                 mViewPager.setLock(false);
