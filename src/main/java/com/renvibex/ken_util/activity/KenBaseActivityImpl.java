@@ -135,11 +135,11 @@ public class KenBaseActivityImpl {
                         ((Activity) mContext).finish();
                     }
                 }
-                // Every key event, back or not, is reported as handled, so the dialog never
-                // processes keys itself.
+                // Back key events are reported as handled; other keys are passed on to the
+                // dialog for their normal action.
                 return true;
             }
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         }
     };
 
