@@ -431,7 +431,12 @@ public class EditTextUtiil {
                             storeString.equals(".") || storeString.equals("0.")) {
                         num = 0;
                     } else {
-                        num = Double.valueOf(input.getText().toString());
+                        try {
+                            num = Double.valueOf(input.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Li.i("数值类型转换异常2:" + storeString);
+                            return;
+                        }
                     }
                     if (num < min) {
                         // 显示为范围内最小能输入的值
@@ -459,7 +464,7 @@ public class EditTextUtiil {
                 if (!hasFocus) {
                     editText.setHint(editText.getTag().toString());
                 } else {
-                    editText.setTag(editText.getHint().toString());
+                    editText.setTag(editText.getHint() == null ? "" : editText.getHint().toString());
                     editText.setHint("");
                 }
             }
