@@ -72,7 +72,7 @@ public class StringUtil {
 
             // 如果 sIndex 为 -1 表明没有找到子字串结束循环
 
-            if (sIndex != -1) {
+            if (sIndex != -1 && searchS.length() > 0) {
 
                 // 累计匹配次数
 
