@@ -31,7 +31,7 @@ public class XorEncrypt {
      * @param key  解密密匙
      */
     public static String decode(String name, String key) {
-        String numberName = "^[a-zA-Z0-9/\\+=]+$";
+        String numberName = "^[a-zA-Z0-9/\\+=\\n]+$";
         if (!Regular.checkPattern(numberName, name)) {
             System.out.println("存在非法字符");
             return null;
