@@ -73,13 +73,13 @@ public class BitmapCache2 {
         if (!TextUtils.isEmpty(cacheKen)) {
             cacheBitMap = loadImageFromCache(cacheKen);
         }
-        if (cacheBitMap != null) {
+        if (cacheBitMap != null && imageView != null) {
             Li.i("设置内存缓存的等待图");
             imageView.setImageBitmap(cacheBitMap);
-        } else if (emptyPicResourseId != 0) {
+        } else if (emptyPicResourseId != 0 && imageView != null) {
             imageView.setImageResource(emptyPicResourseId);
         }
-        File file = new File(imagePath);
+        File file = new File(imagePath == null ? "" : imagePath);
         if (file.exists()) {
             if (imageView != null) {
                 if (imageView.getTag() != null) {
@@ -157,7 +157,7 @@ public class BitmapCache2 {
 
         @Override
         public void run() {
-            if (tag != null && imageView != null && tag.equals(imageView.getTag())) {
+            if (imageView == null || (tag != null && tag.equals(imageView.getTag()))) {
                 if (!TextUtils.isEmpty(thumbnailPath)) {
                     try {
                         bitmap = BitmapFactory.decodeFile(thumbnailPath);
