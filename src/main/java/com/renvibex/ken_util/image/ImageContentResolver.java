@@ -49,6 +49,7 @@ public class ImageContentResolver {
         Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI
                 , projection, null, null, null);
         getThumbnailColumnData(cursor);
+        cursor.close();
     }
 
     /**
@@ -84,6 +85,7 @@ public class ImageContentResolver {
         Cursor cursor = contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
         getImageColumnData(cursor);
+        cursor.close();
 
     }
 
