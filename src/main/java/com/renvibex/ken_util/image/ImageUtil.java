@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.renvibex.ken_util.save_and_load.sd_card.MySDUtil2;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -44,6 +45,13 @@ public class ImageUtil {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
