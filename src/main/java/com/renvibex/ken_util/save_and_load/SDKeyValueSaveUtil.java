@@ -1,6 +1,7 @@
 package com.renvibex.ken_util.save_and_load;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.renvibex.ken_util.info.AppUtils;
 import com.renvibex.ken_util.save_and_load.sd_card.MySDUtil2;
@@ -12,7 +13,7 @@ import java.io.File;
  */
 public class SDKeyValueSaveUtil implements IKeyValueSaveUtil {
 	private static SDKeyValueSaveUtil sdKeyValueSaveUtil;
-	private static String savePath;
+	private String savePath;
 
 	public static SDKeyValueSaveUtil getInstance(Context context) {
 		return getInstance(MySDUtil2.getSDPath(AppUtils.getAppName(context)));
@@ -24,11 +25,11 @@ public class SDKeyValueSaveUtil implements IKeyValueSaveUtil {
 	 * @return
 	 */
 	public static SDKeyValueSaveUtil getInstance(String savePath) {
-		if (sdKeyValueSaveUtil == null)
+		if (sdKeyValueSaveUtil == null || !TextUtils.equals(sdKeyValueSaveUtil.savePath, savePath)) {
 			sdKeyValueSaveUtil = new SDKeyValueSaveUtil();
-		// Every call overwrites the shared path, so all holders of the singleton switch to the
-		// most recent path, not the one they asked for.
-		SDKeyValueSaveUtil.savePath = savePath;
+			// Each instance keeps its own path, so earlier holders keep the path they asked for.
+			sdKeyValueSaveUtil.savePath = savePath;
+		}
 		MySDUtil2.getPathFile(savePath);
 		return sdKeyValueSaveUtil;
 	}
