@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.renvibex.ken_util.datatype.encode.Md5;
 import com.renvibex.ken_util.save_and_load.cache.BitMapDiskLruCache;
 import com.renvibex.ken_util.save_and_load.cache.diskltucache.DiskLruCacheUtil;
 
@@ -31,7 +30,7 @@ public class DiskCacheTest {
         Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         BitMapDiskLruCache cache = new BitMapDiskLruCache(context);
         cache.putBitmap(url, bitmap);
-        assertSame(bitmap, cache.getBitmapCache(Md5.encrypt(url)));
+        assertSame(bitmap, cache.getBitmapCache(url));
         DiskLruCacheUtil disk = DiskLruCacheUtil.getInstant(context);
         assertNotNull(disk.loadBitMapFromDiskLruCache(url));
         disk.saveString("{\"shop\":\"一号店\"}", "home_bean");

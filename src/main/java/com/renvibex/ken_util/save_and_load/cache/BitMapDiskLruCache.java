@@ -66,7 +66,7 @@ public class BitMapDiskLruCache implements ImageLoader.ImageCache {
 		/**
 		 * 内存缓存
 		 */
-		mCache.put(Md5.encrypt(url), bitmap);
+		mCache.put(BitmapLruCache.getCacheKey(url, 0, 0), bitmap);
 		/**
 		 * 磁盘缓存
 		 */
