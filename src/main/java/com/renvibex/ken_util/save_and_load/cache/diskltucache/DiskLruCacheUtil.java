@@ -191,8 +191,9 @@ public class DiskLruCacheUtil {
 				os = editor.newOutputStream(INDEX);
 				bw = new BufferedWriter(new OutputStreamWriter(os));
 				bw.write(value);
-				// bw is not flushed before commit, so buffered characters may not yet be on disk
-				// when the entry is published.
+				// bw is flushed before commit so all characters reach the stream before the entry
+				// is published.
+				bw.flush();
 				editor.commit();
 			}
 		} catch (IOException e) {
@@ -224,11 +225,11 @@ public class DiskLruCacheUtil {
 					is = snapShot.getInputStream(INDEX);
 					br = new BufferedReader(new InputStreamReader(is));
 					StringBuilder sb = new StringBuilder();
-					String temp;
-					// readLine drops line breaks, so a multi-line value comes back joined into one
-					// line.
-					while ((temp = br.readLine()) != null) {
-						sb.append(temp);
+					char[] temp = new char[1024];
+					int len;
+					// Read raw characters so line breaks in a multi-line value are kept.
+					while ((len = br.read(temp)) != -1) {
+						sb.append(temp, 0, len);
 					}
 					result = sb.toString();
 				}
