@@ -190,8 +190,11 @@ public class MySDUtil2 {
 		boolean success = false;
 		BufferedWriter bw = null;
 		try {
-			bw = new BufferedWriter(new OutputStreamWriter(getFileOutputStream(
-					path, filename)));
+			FileOutputStream fos = getFileOutputStream(path, filename);
+			if (fos == null) {
+				return false;
+			}
+			bw = new BufferedWriter(new OutputStreamWriter(fos));
 			bw.write(str);
 			bw.flush();
 			success = true;
@@ -281,11 +284,11 @@ public class MySDUtil2 {
 			}
 			reader = new BufferedReader(new InputStreamReader(fis));
 			StringBuilder sb = new StringBuilder();
-			String line = null;
-			// readLine strips line terminators and lines are appended with nothing between them,
-			// so "a\nb" loads as "ab".
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
+			char[] buffer = new char[1024];
+			int len;
+			// Reads raw characters, so line breaks in a multi-line value are kept.
+			while ((len = reader.read(buffer)) != -1) {
+				sb.append(buffer, 0, len);
 			}
 			result = sb.toString();
 		} catch (FileNotFoundException e1) {
