@@ -61,6 +61,7 @@ public class SQLiteUtil {
 				map.put(cursor.getColumnName(i), cursor.getString(i));
 			}
 		}
+		cursor.close();
 		closeDataBase(sqLiteDatabase);
 		return map ;
 	}
@@ -77,6 +78,7 @@ public class SQLiteUtil {
 			}
 			list.add(map);
 		}
+		cursor.close();
 		closeDataBase(sqLiteDatabase);
 		return list ;
 	}
