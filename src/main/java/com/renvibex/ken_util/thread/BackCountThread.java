@@ -6,7 +6,7 @@ public class BackCountThread extends Thread {
     private Handler handler;
     private int count;
     private boolean infinite;
-    private boolean end = false;
+    private volatile boolean end = false;
 
     public BackCountThread(Handler handler, int count) {
         this.handler = handler;
