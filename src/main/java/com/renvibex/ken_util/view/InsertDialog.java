@@ -170,6 +170,7 @@ public class InsertDialog extends RelativeLayout{
         if (isScrolling)
             return;
         isShowing  = true;
+        backGroundView.setAlpha(1f);
         backGroundView.setVisibility(View.VISIBLE);
         int bottom = contentLayout.getHeight();
         contentLayout.scrollTo(0,0);
