@@ -101,6 +101,7 @@ public class MyTxtProgressDialog extends Dialog{
 
     private void stopRecycleTips() {
         isRecycle = false;
+        handler.removeCallbacks(runnable);
     }
 
 }
