@@ -239,7 +239,6 @@ public class VerticalPagerLayout extends LinearLayout implements KenViewParent {
 			}
 			return true;
 		case MotionEvent.ACTION_CANCEL:
-			break;
 		// Covers ACTION_UP and any other action: a drag that has started snaps to a page, and
 		// scrollAble is cleared either way.
 		default:
@@ -253,7 +252,6 @@ public class VerticalPagerLayout extends LinearLayout implements KenViewParent {
 			scrollAble = false;
 			return false;
 		}
-		return false;
 	}
 	
 	private void toPosition() {
