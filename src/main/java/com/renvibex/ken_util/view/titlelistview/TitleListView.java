@@ -192,8 +192,9 @@ public class TitleListView extends RelativeLayout {
 				if (tempItem != null && tempItem.isTitle() ) {
 					View childView = mListView.getChildAt(0);
 					int bottom = childView.getBottom();
-					if (bottom <= titleHeight) {
-						curScollY = titleHeight - bottom;
+					int height = titleHeight >= 0 ? titleHeight : titleLayout.getHeight();
+					if (bottom <= height) {
+						curScollY = height - bottom;
 					}
 				}
 				if (oldScrollY != curScollY) {
