@@ -81,13 +81,12 @@ public class BaseWebConnection {
     }
 
     /**
-     * A null parm passes a null list on, unlike the other overloads, which always build a list;
-     * addExtraParm then gets null.
+     * A null parm gives an empty list, like the other overloads, which always build a list;
+     * only the common parameters are then sent.
      */
     public void doRequest(Context context, String surl, RequestProperty.RequestMethod method, RequestParm parm, WebCallback listener) {
-        List<RequestParm> list = null;
+        List<RequestParm> list = new ArrayList<RequestParm>();
         if (parm != null) {
-            list = new ArrayList<RequestParm>();
             list.add(parm);
         }
         doRequest(context, surl, method, null, null, list, 0, listener);
@@ -113,8 +112,8 @@ public class BaseWebConnection {
      * The header list goes in as tProList and proList is null; no common parameters are added on
      * this path.
      */
-    public void doForm(String surl, RequestProperty.RequestMethod method,List<RequestParm> headerList, List<RequestParm> bodyList, WebCallback listener){
-        doFormRequest(surl,method,null,bodyList,headerList,0,listener);
+    public void doForm(String surl, RequestProperty.RequestMethod method,List<RequestParm> bodyList, List<RequestParm> headerList, WebCallback listener){
+        doFormRequest(surl,method,null,headerList,bodyList,0,listener);
     }
 
     /**
@@ -136,10 +135,10 @@ public class BaseWebConnection {
      */
     public void doRequest(Context context, String surl, RequestProperty.RequestMethod method,
                           List<RequestParm> proList, List<RequestParm> tProList, List<RequestParm> paramsList, int overtime, WebCallback listener) {
-        // The common parameters are appended to the caller's list itself, so reusing one list for
-        // two requests adds them twice.
-        addExtraParm(context, paramsList);
-        requestUtil.start(listener, surl, method, proList, tProList, paramsList, overtime);
+        // The common parameters are appended to a copy, so the caller's list is left as it is.
+        List<RequestParm> params = new ArrayList<RequestParm>(paramsList);
+        addExtraParm(context, params);
+        requestUtil.start(listener, surl, method, proList, tProList, params, overtime);
     }
 
     /**
