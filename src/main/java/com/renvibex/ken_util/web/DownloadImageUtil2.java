@@ -15,6 +15,7 @@ import com.renvibex.ken_util.save_and_load.cache.BitmapLruCache;
 import com.renvibex.ken_util.save_and_load.cache.diskltucache.DiskLruCacheUtil;
 
 import java.io.Closeable;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -163,6 +164,7 @@ class DownloadImageUtil2 {
             Bitmap bitmap = imageCache.getBitmap(pgQueue.imageUrl, pgQueue.cacheKey, pgQueue.config, pgQueue.width, pgQueue.height);
             if (bitmap != null) {
                 queueList.get(0).imageView.setImageBitmap(bitmap);
+                returnSize(pgQueue.imageView, pgQueue.imageUrl, pgQueue.downloadCallback);
                 queueList.removeFirst();
                 preNext();
                 return;
@@ -190,12 +192,13 @@ class DownloadImageUtil2 {
             FileOutputStream fos = null;
             HttpGet req = new HttpGet(surl);
             Message msg = null;
+            String path = null;
             try {
                 HttpResponse resp = client.execute(req);
                 // Only status 200 is stored; any other status sends -1.
                 if (resp.getStatusLine().getStatusCode() == 200) {
                     is = resp.getEntity().getContent();
-                    String path = DiskLruCacheUtil.getInstant(context).getDiskLruCachePath(surl);
+                    path = DiskLruCacheUtil.getInstant(context).getDiskLruCachePath(surl);
                     fos = new FileOutputStream(path);
                     byte[] bytes = new byte[1024];
                     int i;
@@ -207,6 +210,7 @@ class DownloadImageUtil2 {
                     fos.flush();
                     msg = Message.obtain(handler, 1);
                 } else {
+                    req.abort();
                     msg = Message.obtain(handler, -1);
                 }
             } catch (ConnectTimeoutException e) {
@@ -228,6 +232,7 @@ class DownloadImageUtil2 {
             } finally {
                 close(fos);
                 close(is);
+                if (path != null && (msg == null || msg.what != 1)) new File(path).delete();
                 // The message is sent after both streams are closed, so the file is complete
                 // before the handler decodes it.
                 if (msg != null) msg.sendToTarget();
