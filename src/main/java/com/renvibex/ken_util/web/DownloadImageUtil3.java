@@ -37,14 +37,14 @@ public class DownloadImageUtil3 {
 	}
 
 	/**
-	 * Lazily created singleton holding the first Context passed; later getInstance calls ignore
+	 * Lazily created singleton holding the application context of the first Context passed; later getInstance calls ignore
 	 * their context argument. The check is unsynchronized, so it relies on callers staying on one
 	 * thread.
 	 */
 	private static DownloadImageUtil3 downloadImageUtil;
 	private DownloadImageUtil3(Context context) {
 		bitmapCache = BitmapCache2.getInstance();
-		this.context = context;
+		this.context = context.getApplicationContext();
 		queueList = new LinkedList<PgQueue>();
 	}
 	private Context context;
@@ -91,8 +91,8 @@ public class DownloadImageUtil3 {
 		setImage(imageView, imageUrl, loadingImageId, null, false, needRealWidth, needRealHeight, downloadCallback);
 	}
 	/**
-	 * The view's tag identifies which request currently owns it. A tag is set only when the view
-	 * has none, so a recycled view that already carries a tag keeps the old one. Callbacks draw
+	 * The view's tag identifies which request currently owns it. The tag is replaced whenever it
+	 * differs from this request's cache key, so a recycled view takes the new key. Callbacks draw
 	 * only when their saved tag still equals the view's tag, so a view reused for another url is
 	 * not overwritten by a late result.
 	 */
@@ -104,8 +104,8 @@ public class DownloadImageUtil3 {
 		final String cachePath = DiskLruCacheUtil.getInstant(context).getDiskLruCachePath(imageUrl);
 		Object temptag = null;
 		if(imageView1 != null){
-			if(imageView1.getTag() == null){
-				String temp1tag = BitmapLruCache.getCacheKey(cachePath, needRealWidth, needRealHeight);
+			String temp1tag = BitmapLruCache.getCacheKey(cachePath, needRealWidth, needRealHeight);
+			if(!temp1tag.equals(imageView1.getTag())){
 				imageView1.setTag(temp1tag);
 				temptag = temp1tag;
 			}else{
