@@ -117,6 +117,8 @@ public class HttpClientRun implements Runnable{
 				backString=EntityUtils.toString(response.getEntity(),"utf-8");
 			}else{
 				Li.i("statusCode:" + statusCode);
+				HttpEntity errorEntity = response.getEntity();
+				if(errorEntity != null)errorEntity.consumeContent();
 			}
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
@@ -129,6 +131,7 @@ public class HttpClientRun implements Runnable{
 		} catch (Exception e){
 			e.printStackTrace();
 		}finally{
+			client.getConnectionManager().shutdown();
 			// Runs on both success and failure, so a caller with a handler and a callback always
 			// gets exactly one reply.
 			if(mHandler != null && webCallback != null){
