@@ -42,7 +42,7 @@ public class HttpClientUploadRun implements Runnable {
 	private Handler mHandler;
 	private int maxFlow;
 	private long totalSize;
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	private boolean addUserAgent;
 	private String errorInfo = null;
 
@@ -140,6 +140,7 @@ public class HttpClientUploadRun implements Runnable {
 						uploadCallback.callback(-2, 0, "文件大小超出上限，一次最多上传10M");
 					}
 				});
+				isRun = false;
 				return;
 			}
 			post.setEntity(entity);
@@ -158,6 +159,7 @@ public class HttpClientUploadRun implements Runnable {
 						}
 					});
 				}
+				isRun = false;
 				return;
 			} else {
 				errorInfo = "网络连线错误";
@@ -177,6 +179,8 @@ public class HttpClientUploadRun implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			errorInfo = "未知错误" + e.getMessage();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// errorInfo stays null only on the success and oversize paths, which already returned, so
 		// any other exit reports -1 unless stopped.
