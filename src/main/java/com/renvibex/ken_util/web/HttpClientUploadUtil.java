@@ -29,6 +29,7 @@ public class HttpClientUploadUtil implements IUploadUtil {
 		}
 		HttpClientUploadRun uploadRun = new HttpClientUploadRun(mHandler, uploadCallback, uploadUrl,
 				headerParms, stringParms, uploadParms, maxFlow, timeOut, addUserAgent);
+		currentRun = uploadRun;
 		Thread th = new Thread(uploadRun);
 		th.start();
 	}
