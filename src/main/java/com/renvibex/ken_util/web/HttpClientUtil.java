@@ -34,8 +34,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Process-wide singleton; the method passed to getInstance changes the method for every queued
- * request.
+ * Process-wide singleton; the method passed to getInstance applies to requests started after
+ * that call, and queued requests keep the method they were started with.
  */
 @Deprecated
 class HttpClientUtil {
@@ -75,6 +75,7 @@ class HttpClientUtil {
 		private Map<String, String> arrays;
 		private String uris;
 		private int timeOut;
+		private final RequestProperty.RequestMethod method = HttpClientUtil.this.method;
 
 		public HttpClientRun(Handler handler, String surl,
 				Map<String, String> arrays, String uris, int timeOut) {
@@ -148,6 +149,7 @@ class HttpClientUtil {
 				e.printStackTrace();
 				msg = Message.obtain(handler, -1);
 			} finally {
+				client.getConnectionManager().shutdown();
 				if (msg != null)
 					msg.sendToTarget();
 			}
