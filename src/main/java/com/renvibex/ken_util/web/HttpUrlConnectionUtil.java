@@ -42,8 +42,8 @@ class HttpUrlConnectionUtil {
         if (httpUrlUtil == null) {
             httpUrlUtil = new HttpUrlConnectionUtil(num);
         }
-        // The method is shared by every queued request, so a later getInstance call changes the
-        // method of tasks that have not yet run.
+        // The method applies to requests started after this call; queued requests keep the
+        // method they were started with.
         httpUrlUtil.method = method;
         return httpUrlUtil;
     }
@@ -59,6 +59,7 @@ class HttpUrlConnectionUtil {
         private Map<String, String> map;
         private String arrays;
         private int waitTime;
+        private final RequestProperty.RequestMethod method = HttpUrlConnectionUtil.this.method;
 
         public HttpUrlRun(Handler handler, String surl, Map<String, String> map,
                           String arrays, int timeout) {
@@ -102,9 +103,9 @@ class HttpUrlConnectionUtil {
                     conn.setRequestMethod(method.getName());
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
-                    // The body is built only when the map has entries; with an empty or null map
-                    // the arrays string is not sent at all.
-                    if (map != null && map.size() > 0) {
+                    // The body is built from the map entries and the arrays string; with an empty
+                    // or null map only the arrays string is sent.
+                    if ((map != null && map.size() > 0) || !TextUtils.isEmpty(arrays)) {
                         postString = WebUtil.mapParamToString(map);
                         if (!TextUtils.isEmpty(arrays)) {
                             if (TextUtils.isEmpty(postString)) {
