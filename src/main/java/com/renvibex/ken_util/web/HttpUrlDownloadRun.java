@@ -33,7 +33,7 @@ public class HttpUrlDownloadRun implements Runnable {
 
     private int stage = 0;       //当前的阶段
 
-    private boolean isRun = true;       //是否正在执行中
+    private volatile boolean isRun = true;       //是否正在执行中
 
     private int timeOut;       //请求的超时时间
 
@@ -262,6 +262,9 @@ public class HttpUrlDownloadRun implements Runnable {
         } catch (final Exception e) {
             e.printStackTrace();
         } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
 
             // Runs after success, failure and exceptions alike, so the temp and info files are
             // settled here in every case.
@@ -345,9 +348,9 @@ public class HttpUrlDownloadRun implements Runnable {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Reads stage when the post runs, so the reported index can differ from
-                        // the item that failed.
-                        downloadCallback.callback(-1, stage, 0, errorInfo);
+                        // Uses the stage captured at the start of this item, so the reported
+                        // index is the item that failed.
+                        downloadCallback.callback(-1, nowStage, 0, errorInfo);
                     }
                 });
 
