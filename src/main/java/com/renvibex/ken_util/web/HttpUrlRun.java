@@ -125,7 +125,6 @@ public class HttpUrlRun implements Runnable {
                 Li.e("statusCode:" + responseCode + ", url:" + surl);
                 HttpUrlUtil.printErrorInfo(connection);
             }
-            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -134,6 +133,9 @@ public class HttpUrlRun implements Runnable {
             e.printStackTrace();
         } finally {
             WebUtil.close(out);
+            if (connection != null) {
+                connection.disconnect();
+            }
             // The callback is posted even after an error or a non-200 code, so it must handle a
             // null backString.
             if (mHandler != null && webCallback != null) {
