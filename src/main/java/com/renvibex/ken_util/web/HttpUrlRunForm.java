@@ -65,8 +65,8 @@ public class HttpUrlRunForm implements Runnable {
 
             connection = HttpUrlUtil.getConnection(surl, waitTime);
 
-            // DELETE also gets the form content type and its method set, yet its body is neither
-            // written nor appended to the URL.
+            // DELETE also gets the form content type and its method set, and its body is written
+            // like a POST body.
             if (method == RequestMethod.POST || method == RequestMethod.DELETE) {
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 connection.setRequestMethod(method.getName());
@@ -96,8 +96,8 @@ public class HttpUrlRunForm implements Runnable {
             connection.connect();
 
 
-            // Only a POST with a non-empty form string writes a body.
-            if (method == RequestMethod.POST && !TextUtils.isEmpty(str)) {
+            // Only a POST or DELETE with a non-empty form string writes a body.
+            if ((method == RequestMethod.POST || method == RequestMethod.DELETE) && !TextUtils.isEmpty(str)) {
                 out = new PrintWriter(connection.getOutputStream());
                 out.write(str);
                 out.flush();
@@ -121,6 +121,9 @@ public class HttpUrlRunForm implements Runnable {
             e.printStackTrace();
         } finally {
             WebUtil.close(out);
+            if (connection != null) {
+                connection.disconnect();
+            }
             // The callback runs on the handler's thread after every attempt; backString is null
             // unless the code was 200.
             if (mHandler != null && webCallback != null) {
