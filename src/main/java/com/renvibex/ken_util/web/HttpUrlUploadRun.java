@@ -32,7 +32,7 @@ public class HttpUrlUploadRun implements Runnable
 	private int maxFlow;
 	private int timeOut;
 
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	private String errorInfo = null;
 
 	private static final String BOUNDARY_PREFIX = "--";
@@ -182,6 +182,7 @@ public class HttpUrlUploadRun implements Runnable
 			return;
 		}
 		OutputStream os = null;
+		InputStream is = null;
 		HttpURLConnection conn = null;
 		int statusCode;
 		Li.i("uploadUrl:" + uploadUrl);
@@ -207,7 +208,6 @@ public class HttpUrlUploadRun implements Runnable
 				nowUpload += fieldBytes.length;
 				callProgress();
 			}
-			InputStream is = null;
 			int bytesRead = 0;
 			byte[] buffers;
 			if(uploadParms != null)
@@ -268,7 +268,6 @@ public class HttpUrlUploadRun implements Runnable
 			Li.e("statusCode:" + statusCode);
 			HttpUrlUtil.printErrorInfo(conn);
 			errorInfo = "statusCode:" + statusCode;
-			conn.disconnect();
 		}
 		catch(IOException e)
 		{
@@ -282,7 +281,10 @@ public class HttpUrlUploadRun implements Runnable
 		}
 		finally
 		{
+			WebUtil.close(is);
 			WebUtil.close(os);
+			if(conn != null)
+				conn.disconnect();
 		}
 	}
 
