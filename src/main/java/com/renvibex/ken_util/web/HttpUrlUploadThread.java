@@ -59,10 +59,9 @@ class HttpUrlUploadThread extends Thread {
     private Map<String,String> paramMap;
     private Handler handler;
     /**
-     * Plain field written by the caller's thread and read here without volatile, so a stop may not
-     * be seen at once.
+     * Volatile field written by the caller's thread and read here, so a stop is seen by the worker.
      */
-    private boolean call = true;
+    private volatile boolean call = true;
     public HttpUrlUploadThread(String uploadUrl,String imageKey,List<String> uriList, Map<String, String> paramMap,Handler handler) {
         this.uploadUrl = uploadUrl;
         this.imageKey = imageKey;
@@ -83,6 +82,7 @@ class HttpUrlUploadThread extends Thread {
         DataOutputStream outStream = null;
         Message message = null;
         BufferedReader reader = null;
+        DataInputStream inStream = null;
         try {
             if (uriList == null || uriList.size() == 0)
             {
@@ -144,7 +144,7 @@ class HttpUrlUploadThread extends Thread {
                     }
                 }
             }
-            DataInputStream inStream = null;
+            inStream = null;
             String fileName;
             byte[] buffer = new byte[readBuffer];
             int len = 0;
@@ -187,7 +187,7 @@ class HttpUrlUploadThread extends Thread {
                         break;
                     }
                 }
-                // Closed only on the normal path; an IOException during the copy skips this close.
+                // Closed here on the normal path; the finally block closes it after an IOException.
                 WebUtil.close(inStream);
                 // CRLF ending the file body, before the next boundary line.
                 outStream.write(NEW_LINE.getBytes());
@@ -226,6 +226,10 @@ class HttpUrlUploadThread extends Thread {
         finally {
             WebUtil.close(reader);
             WebUtil.close(outStream);
+            WebUtil.close(inStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
             // Covers any case not given a message, such as an unchecked exception thrown out of
             // the try.
             if (message == null) {
