@@ -257,7 +257,7 @@ public class UploadImageUtil3 {
      */
     private class CompressThread extends Thread
     {
-        private boolean isRun=true;
+        private volatile boolean isRun=true;
 
         private String uploadUrl;
         private List<RequestParm> headerParms;
@@ -335,6 +335,9 @@ public class UploadImageUtil3 {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+
+                        if (!isRun)
+                            return;
 
                         if (progressDialog != null) {
                             progressDialog.setMessage(tipsUpload);
