@@ -86,7 +86,7 @@ class VolleyUtil2 implements IWebRequestUtil {
     }
 
     @Override
-    public void start(final WebCallback webCallback, String url, RequestProperty.RequestMethod requestMethod,List<RequestParm> headerParms,List<RequestParm> stringParms,final List<RequestParm> bodyParms, int timeOut) {
+    public void start(final WebCallback webCallback, String url, RequestProperty.RequestMethod requestMethod,final List<RequestParm> cookieParms,final List<RequestParm> headerParms,final List<RequestParm> bodyParms, int timeOut) {
         int method;
         if(requestMethod== RequestProperty.RequestMethod.GET)
         {
@@ -128,6 +128,26 @@ class VolleyUtil2 implements IWebRequestUtil {
                     return postMap;
                 }else
                     return super.getParams();
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                // As in HttpUrlRun and HttpClientRun: the second list is sent as headers and the
+                // first as one Cookie header of key=value; pairs.
+                Map<String, String> headerMap = new HashMap<String, String>();
+                if(headerParms!=null) {
+                    for (RequestParm parm : headerParms) {
+                        headerMap.put(parm.getKey(), parm.getValue());
+                    }
+                }
+                if(cookieParms!=null&&cookieParms.size()>0) {
+                    StringBuilder sb = new StringBuilder();
+                    for (RequestParm parm : cookieParms) {
+                        sb.append(parm.getKey()).append("=").append(parm.getValue()).append(";");
+                    }
+                    headerMap.put("Cookie", sb.toString());
+                }
+                return headerMap;
             }
 
         };
