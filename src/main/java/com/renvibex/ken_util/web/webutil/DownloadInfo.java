@@ -30,4 +30,8 @@ public class DownloadInfo {
     public boolean isUseBPCTDownload() {
         return useBPCTDownload;
     }
+
+    public void setUseBPCTDownload(boolean useBPCTDownload) {
+        this.useBPCTDownload = useBPCTDownload;
+    }
 }
