@@ -43,6 +43,7 @@ import com.tormemex.sharepower.bean.SearchAddressResultBean;
 import com.tormemex.sharepower.citypicker.CityPicker;
 import com.tormemex.sharepower.citypicker.adapter.OnPickListener;
 import com.tormemex.sharepower.citypicker.model.City;
+import com.tormemex.sharepower.citypicker.model.LocateState;
 import com.tormemex.sharepower.citypicker.model.LocatedCity;
 
 import java.lang.ref.WeakReference;
@@ -249,8 +250,12 @@ public class AddAddressActivity extends BaseFragmentActivity {
 
             @Override
             public void onLocate() {
-                // 132 is passed to the city picker as-is; mAMapLocation must be set before the
-                // picker asks to locate.
+                // 132 is passed to the city picker as-is; without a fix the picker shows the
+                // location as failed.
+                if (mAMapLocation == null) {
+                    CityPicker.getInstance().locateComplete(null, LocateState.FAILURE);
+                    return;
+                }
                 CityPicker.getInstance().locateComplete(new LocatedCity(mAMapLocation.getCity(), mAMapLocation.getProvince(), ""), 132);
             }
         };
@@ -358,7 +363,7 @@ public class AddAddressActivity extends BaseFragmentActivity {
                 .setFragmentManager(getSupportFragmentManager())
                 .enableAnimation(true)
                 .setAnimationStyle(R.style.DefaultCityPickerAnimation)
-                .setLocatedCity(new LocatedCity(mAMapLocation.getCity(), mAMapLocation.getProvince(), ""))
+                .setLocatedCity(mAMapLocation == null ? null : new LocatedCity(mAMapLocation.getCity(), mAMapLocation.getProvince(), ""))
                 .setOnPickListener((OnPickListener) reference.get());
         mCityPicker.show();
     }
@@ -366,9 +371,9 @@ public class AddAddressActivity extends BaseFragmentActivity {
 
     // 定位周边
     private void search(String city, double lat, double lon) {
-        // The query, and with it the city, is built on the first call only; later calls with
-        // another city keep the first one and change only the bound.
-        if (mQuery == null) {
+        // The query, and with it the city, is rebuilt whenever the city changes; later calls with
+        // the same city change only the bound.
+        if (mQuery == null || !TextUtils.equals(mQuery.getCity(), city)) {
             // keyword表示搜索字符串，第二个参数表示POI搜索类型
             // cityCode表示POI搜索区域，可以是城市编码也可以是城市名称，也可以传空字符串，空字符串代表全国在全国范围内进行搜索
             mQuery = new PoiSearch.Query("", "汽车服务|汽车销售|汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施", city);
@@ -379,6 +384,7 @@ public class AddAddressActivity extends BaseFragmentActivity {
         if (mSearch == null) {
             mSearch = new PoiSearch(getApplicationContext(), mQuery);
         }
+        mSearch.setQuery(mQuery);
         // Each search is limited to a 2000 m radius around the given point.
         mSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lon), 2000));
 
@@ -449,6 +455,7 @@ public class AddAddressActivity extends BaseFragmentActivity {
         if (locationListener != null) {
             mLocationClient.stopLocation();
             mLocationClient.unRegisterLocationListener(locationListener);
+            mLocationClient.onDestroy();
             mLocationClient = null;
             locationListener = null;
             locationOption = null;
