@@ -107,6 +107,7 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
     private String takePhotoPath;
     private String clipPhotoPath;
     private static final String INSTANCE_CLIP_PHOTO_PATH = "ClipPhotoPath";
+    private static final String INSTANCE_TAKE_PHOTO_PATH = "TakePhotoPath";
     private File mFile;
     private List<BillingUnitPriceBean> mBillList;
     private BillingUnitPriceAdapter mBillingUnitPriceAdapter;
@@ -122,6 +123,7 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_device);
         ButterKnife.bind(this);
+        setSavedInfo(savedInstanceState);
         init();
         initListener();
     }
@@ -340,7 +342,7 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
 
                 break;
             case REQUEST_TAKE_PICTURE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     toTakePicture();
                 } else {
                     AppStore.showCameraPermissionDialog(BindDeviceActivity.this);
@@ -392,9 +394,7 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
                 new Thread() {
                     @Override
                     public void run() {
-                        // This uses the cropped image path. checkInfo accepts a form where only
-                        // takePhotoPath is set, so clipPhotoPath is whatever the last crop request
-                        // recorded.
+                        // This uses the cropped image path, which checkInfo requires to be set.
                         String fileType = FileUtil.getFileType(clipPhotoPath);
                         String sdPath = MySDUtil2.getSDPath("SharePower/Picture");
                         String filename = sdPath + File.separator + "shopLogo" + fileType;
@@ -533,9 +533,8 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
             printn("请输入营业结束时间");
             return false;
         }
-        // Equal start and end times pass this check. Only a start that is later than the end is
-        // rejected.
-        if (timeStart > timeEnd){
+        // A start that is equal to or later than the end is rejected.
+        if (timeStart >= timeEnd){
             printn("开始营业时间不能大于或等于结束营业时间");
             return false;
         }
@@ -547,9 +546,9 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
             printn("请输入正确的联系电话");
             return false;
         }
-        // At least one image path must be set. The delete button in the image dialog clears both
-        // paths.
-        if (TextUtils.isEmpty(takePhotoPath) && TextUtils.isEmpty(clipPhotoPath)){
+        // The cropped image path must be set. The delete button in the image dialog and a
+        // cancelled crop clear it.
+        if (TextUtils.isEmpty(clipPhotoPath)){
             printn("请选择图片");
             return false;
         }
@@ -565,10 +564,17 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
             printn("请输入封顶价格");
             return false;
         }
-        // Both fields are non-empty at this point. parseFloat throws on text such as "." alone,
-        // because the field content is not otherwise validated.
-        float price = Float.parseFloat(etPrice.getText().toString());
-        float topPrice = Float.parseFloat(etTopPrice.getText().toString());
+        // Both fields are non-empty at this point. Text that cannot be parsed, such as "." alone,
+        // is rejected here.
+        float price;
+        float topPrice;
+        try {
+            price = Float.parseFloat(etPrice.getText().toString());
+            topPrice = Float.parseFloat(etTopPrice.getText().toString());
+        } catch (NumberFormatException e) {
+            printn("请输入正确的价格");
+            return false;
+        }
         if (price > topPrice){
             printn("计价单价不能超过封顶价格");
             return false;
@@ -689,6 +695,9 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
             case REQUEST_CLIP_PHOTO:
                 if (resultCode == RESULT_OK) {
                     riv.setImageBitmap(BitmapFactory.decodeFile(clipPhotoPath));
+                } else {
+                    clipPhotoPath = null;
+                    riv.setImageDrawable(getResources().getDrawable(R.drawable.select_image_background));
                 }
                 break;
 
@@ -761,11 +770,13 @@ public class BindDeviceActivity extends BaseActivity implements OnItemClickListe
         // The crop output path is saved so it survives the activity being recreated while the
         // external crop screen is open.
         outState.putString(INSTANCE_CLIP_PHOTO_PATH, clipPhotoPath);
+        outState.putString(INSTANCE_TAKE_PHOTO_PATH, takePhotoPath);
     }
 
     private void setSavedInfo(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             clipPhotoPath = savedInstanceState.getString(INSTANCE_CLIP_PHOTO_PATH);
+            takePhotoPath = savedInstanceState.getString(INSTANCE_TAKE_PHOTO_PATH);
         }
     }
 
