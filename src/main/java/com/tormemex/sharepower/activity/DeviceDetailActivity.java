@@ -134,6 +134,7 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
     private List<TypeBean> list;
     private String clipPhotoPath;
     private static final String INSTANCE_CLIP_PHOTO_PATH = "ClipPhotoPath";
+    private static final String INSTANCE_TAKE_PHOTO_PATH = "TakePhotoPath";
     private String mLat,mLon;
     private EditTextUtiil editTextUtiil;
     private BillingUnitPriceAdapter mBillingUnitPriceAdapter;
@@ -595,8 +596,13 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
             return false;
         }
         // The unit price may equal the top price but not exceed it.
-        if(Float.parseFloat(etPrice.getText().toString())>Float.parseFloat(etTopPrice.getText().toString())){
-            printn("计价单价不能超过封顶价格");
+        try {
+            if(Float.parseFloat(etPrice.getText().toString())>Float.parseFloat(etTopPrice.getText().toString())){
+                printn("计价单价不能超过封顶价格");
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            printn("请输入计费单价");
             return false;
         }
         return true;
@@ -698,7 +704,7 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
                 }
                 break;
             case REQUEST_TAKE_PICTURE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     toTakePicture();
                 } else {
                     AppStore.showCameraPermissionDialog(this);
@@ -890,7 +896,7 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
             if(TextUtils.isEmpty(tvTimeStart.getText().toString())){
                 timeDialog.setYearMonth("00","00");
             }else{
-                String hour=tvTimeStart.getText().toString().substring(0,3);
+                String hour=tvTimeStart.getText().toString().substring(0,2);
                 String min=tvTimeStart.getText().toString().substring(3,5);
                 timeDialog.setYearMonth(hour,min);
             }
@@ -898,7 +904,7 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
             if(TextUtils.isEmpty(tvTimeEnd.getText().toString())){
                 timeDialog.setYearMonth("00","00");
             }else{
-                String hour=tvTimeEnd.getText().toString().substring(0,3);
+                String hour=tvTimeEnd.getText().toString().substring(0,2);
                 String min=tvTimeEnd.getText().toString().substring(3,5);
                 timeDialog.setYearMonth(hour,min);
             }
@@ -938,7 +944,8 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
             case REQUEST_CLIP_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // The preview shows the cropped file. Upload only happens when the page is
-                    // saved.
+                    // saved. A cancelled crop keeps the earlier picture.
+                    clipPhotoPath = MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache.jpeg").getPath();
                     riv.setImageBitmap(BitmapFactory.decodeFile(clipPhotoPath));
                 }
                 break;
@@ -951,7 +958,6 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
         // The crop result is always written to the same cache file, which replaces any earlier
         // crop.
         Uri cradUri = Uri.fromFile(file);
-        clipPhotoPath = file.getPath();
         Intent intent1 = new Intent("com.android.camera.action.CROP");
         Uri takePhotoUri;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -980,14 +986,16 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // This saves the crop output path, so the REQUEST_CLIP_PHOTO result can still find the
-        // file after the activity is recreated.
+        // This saves the finished crop's path, so it is still uploaded after the activity is
+        // recreated.
         outState.putString(INSTANCE_CLIP_PHOTO_PATH, clipPhotoPath);
+        outState.putString(INSTANCE_TAKE_PHOTO_PATH, takePhotoPath);
     }
 
     private void setSavedInfo(Bundle outState) {
         if (outState != null) {
             clipPhotoPath = outState.getString(INSTANCE_CLIP_PHOTO_PATH);
+            takePhotoPath = outState.getString(INSTANCE_TAKE_PHOTO_PATH);
         }
     }
 
