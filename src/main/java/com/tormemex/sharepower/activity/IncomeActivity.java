@@ -62,6 +62,9 @@ public class IncomeActivity extends BaseListUpPushLoadActivity implements OnItem
      * Built in initListener, which runs after init, so it is still null whenever init runs.
      */
     private SelectOrderDateDialog.OnYearMonthSelectListener onYearMonthSelectListener;
+    // Bumped on every reset; a response from an older period is ignored.
+    private int mPeriodGen;
+    private int mLoadingGen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +176,7 @@ public class IncomeActivity extends BaseListUpPushLoadActivity implements OnItem
                         Integer.valueOf(dateTime.substring(5, 7)));
             }else{
                 timeDialog.setYearMonth(Integer.valueOf(dateTime.substring(0, 4)),
-                        Integer.valueOf(dateTime.substring(5, 6)));
+                        Integer.valueOf(dateTime.substring(5, dateTime.indexOf("月"))));
             }
 
             timeDialog.setOnlySelectDate(true);
@@ -224,6 +227,7 @@ public class IncomeActivity extends BaseListUpPushLoadActivity implements OnItem
     @Override
     protected void initParameter() {
         super.initParameter();
+        mPeriodGen++;
         if (mAdapter != null) {
             mAdapter.removeAll();
         }
@@ -238,11 +242,12 @@ public class IncomeActivity extends BaseListUpPushLoadActivity implements OnItem
      * @param ym
      */
     private void getIncomeList(String startTime, String endTime, String timeType, String ym) {
-        // Skips the call while a load is running; the reset done by the caller has already
-        // happened by then.
-        if (loadNow) {
+        // Skips the call while a load for the same period is running.
+        if (loadNow && mLoadingGen == mPeriodGen) {
             return;
         }
+        mLoadingGen = mPeriodGen;
+        final int gen = mPeriodGen;
         setLoadingCase(1);
         List<RequestParm> list = new ArrayList<>();
         // The range is sent only when both ends are present.
@@ -266,6 +271,9 @@ public class IncomeActivity extends BaseListUpPushLoadActivity implements OnItem
         WebRequestUtil.getInstance(getApplicationContext()).getIncomeList(list, new ResultCallback<IncomeBean>() {
             @Override
             public void getResult(IncomeBean mIncomeBean) {
+                if (gen != mPeriodGen) {
+                    return;
+                }
                 setLoadingCase(0);
                 rvRefreshLayout.finishRefreshing();
                 if (mIncomeBean != null && mIncomeBean.getIncomeList() != null) {
