@@ -69,6 +69,13 @@ public class MyContinouCamera2Activity extends BaseActivity {
         if (savedInstanceState == null) {
             // Posted rather than run directly, so the transaction happens after onCreate returns.
             mHandler.post(addFragmentRun);
+        } else {
+            fragment = (MyCamera2BasicFragment) getFragmentManager().findFragmentById(R.id.fl_camera2_fragment);
+            if (fragment == null) {
+                mHandler.post(addFragmentRun);
+            } else {
+                fragment.setOnCameraCaptureListener(onCameraCaptureListener);
+            }
         }
     }
 
