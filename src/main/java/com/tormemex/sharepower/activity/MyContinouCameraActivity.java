@@ -267,7 +267,7 @@ public class MyContinouCameraActivity extends BaseActivity implements SurfaceHol
 
     /**
      * Uses the supported preview size that is not smaller than any earlier size in both width and
-     * height, for both preview and picture. Autofocus is started 1 s later so that preview is
+     * height, for the preview and, where it is a supported picture size, the picture. Autofocus is started 1 s later so that preview is
      * already running.
      */
     @Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {// 当surface尺寸改变时触发
@@ -283,9 +283,9 @@ public class MyContinouCameraActivity extends BaseActivity implements SurfaceHol
             List<Size> list = myParameters.getSupportedPreviewSizes();
             int maxWidth = 0;
             int maxHeight = 0;
-            // With a single supported size the loop is skipped and 0x0 is passed. Note that the
-            // parameters are never applied with setParameters.
-            if (list.size() > 1) {
+            // The largest supported size is chosen, and the parameters are applied with
+            // setParameters before preview starts.
+            if (list.size() > 0) {
                 for (Size size : list) {
                     if (size.width >= maxWidth && size.height >= maxHeight) {
                         maxWidth = size.width;
@@ -294,7 +294,13 @@ public class MyContinouCameraActivity extends BaseActivity implements SurfaceHol
                 }
             }
             myParameters.setPreviewSize(maxWidth, maxHeight);
-            myParameters.setPictureSize(maxWidth, maxHeight);
+            // The picture size is set only where the camera supports it, else setParameters fails.
+            for (Size size : myParameters.getSupportedPictureSizes()) {
+                if (size.width == maxWidth && size.height == maxHeight) {
+                    myParameters.setPictureSize(maxWidth, maxHeight);
+                }
+            }
+            myCamera.setParameters(myParameters);
             //需要进行startPreview()展开摄影机的捕捉预览画面。
             myCamera.startPreview();
             myCamera.setDisplayOrientation(90);//调整预览的角度
