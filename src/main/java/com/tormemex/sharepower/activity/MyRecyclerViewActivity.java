@@ -57,7 +57,19 @@ public class MyRecyclerViewActivity extends BaseFragmentActivity implements MyIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_recyclerview);
+        if (savedInstanceState != null && savedInstanceState.getString("takePhotoPath") != null) {
+            mFile = new File(savedInstanceState.getString("takePhotoPath"));
+            takePhotoPath = mFile.getPath();
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("takePhotoPath", mFile.getPath());
+        }
     }
 
     @Override
@@ -173,9 +185,9 @@ public class MyRecyclerViewActivity extends BaseFragmentActivity implements MyIt
                     public void onClick(View v) {
                         results.remove(position);
                         if (item.getImagePath()!=null){
-                            // Removing a real image from the sixth slot of a full list leaves no
-                            // placeholder, so a new empty one is appended.
-                            if (position==5){
+                            // Removing a real image from a full list leaves no placeholder, so a
+                            // new empty one is appended.
+                            if (results.get(results.size() - 1).getImagePath() != null){
                                 results.add(new ImageItem());
                             }
                         }
