@@ -33,6 +33,7 @@ import com.tormemex.sharepower.bean.SearchAddressResultBean;
 import com.tormemex.sharepower.citypicker.CityPicker;
 import com.tormemex.sharepower.citypicker.adapter.OnPickListener;
 import com.tormemex.sharepower.citypicker.model.City;
+import com.tormemex.sharepower.citypicker.model.LocateState;
 import com.tormemex.sharepower.citypicker.model.LocatedCity;
 
 import java.lang.ref.WeakReference;
@@ -63,10 +64,11 @@ public class SearchAddressActivity extends BaseFragmentActivity {
 
     private Inputtips.InputtipsListener mInputtipsListener;
     /**
-     * True while an input-tips request is in flight; further queries are dropped until the
+     * True while an input-tips request is in flight; further queries are held until the
      * listener resets it.
      */
     private boolean isRequest;
+    private boolean isPending;
     private Inputtips inputTips;
     private InputtipsQuery inputquery;
 
@@ -120,6 +122,7 @@ public class SearchAddressActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         Li.e("1onDestroy");
+        handler.removeCallbacks(delayRun);
         if(mListener != null){
             mListener = null;
         }
@@ -159,7 +162,7 @@ public class SearchAddressActivity extends BaseFragmentActivity {
 
     private void getIntentData() {
         // Location and city come only from the extras; without them mAMapLocation stays null and
-        // the city picker and locate callback would fail on it.
+        // the city picker shows no located city.
         if(getIntent() != null && getIntent().getExtras() != null){
             Bundle bundle = getIntent().getExtras();
             mAMapLocation = bundle.getParcelable("location");
@@ -176,6 +179,12 @@ public class SearchAddressActivity extends BaseFragmentActivity {
                 // Reset before anything else so the next query can go out even if this result is
                 // empty.
                 isRequest = false;
+                if(isPending){
+                    isPending = false;
+                    if(!TextUtils.isEmpty(etSearch.getText())){
+                        toQueryAddress(etSearch.getText().toString());
+                    }
+                }
                 // Old results are cleared on every response; the empty-state view shows until new
                 // items arrive.
                 if(mResultAdapter != null && mResultAdapter.getmList() != null && mResultAdapter.getmList().size() > 0){
@@ -286,8 +295,12 @@ public class SearchAddressActivity extends BaseFragmentActivity {
 
             @Override
             public void onLocate() {
-                // Reports the current location's city to the picker; relies on mAMapLocation being
-                // non-null.
+                // Reports the current location's city to the picker; without a location the picker
+                // shows the location as failed.
+                if(mAMapLocation == null){
+                    CityPicker.getInstance().locateComplete(null, LocateState.FAILURE);
+                    return;
+                }
                 CityPicker.getInstance().locateComplete(new LocatedCity(mAMapLocation.getCity(), mAMapLocation.getProvince(), ""), 132);
             }
         };
@@ -305,7 +318,7 @@ public class SearchAddressActivity extends BaseFragmentActivity {
                         .setFragmentManager(getSupportFragmentManager())
                         .enableAnimation(true)	//启用动画效果
                         .setAnimationStyle(R.style.DefaultCityPickerAnimation)	//自定义动画
-                        .setLocatedCity(new LocatedCity(mAMapLocation.getCity(), mAMapLocation.getProvince(), ""))	//APP自身已定位的城市
+                        .setLocatedCity(mAMapLocation == null ? null : new LocatedCity(mAMapLocation.getCity(), mAMapLocation.getProvince(), ""))	//APP自身已定位的城市
                         .setOnPickListener(weakReference.get());
                 mCityPicker.show();
                 break;
@@ -313,9 +326,10 @@ public class SearchAddressActivity extends BaseFragmentActivity {
     }
 
     private void toQueryAddress(String query){
-        // While a request is pending, new queries are dropped, not queued; the debounce still
-        // fires later for newer text.
+        // While a request is pending, new queries are held and the current text is queried
+        // once the pending request returns.
         if(isRequest){
+            isPending = true;
             return;
         }
 
