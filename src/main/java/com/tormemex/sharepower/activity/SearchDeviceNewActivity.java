@@ -78,6 +78,10 @@ public class SearchDeviceNewActivity extends BaseListUpPushLoadActivity implemen
      * screen sends "0".
      */
     String status="1";
+    // Bumped on every reset, so replies to requests made before the reset are ignored.
+    private int mRequestId;
+    // Reset id of the request that is currently loading.
+    private int mLoadingId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,12 +231,14 @@ public class SearchDeviceNewActivity extends BaseListUpPushLoadActivity implemen
     }
 
     private void getDeviceList() {
-        // Only one request at a time; a reset and reload requested while a page is loading is
-        // dropped.
-        if (loadNow) {
+        // Only one request at a time for the same reset; a reset and reload requested while a page
+        // is loading starts a new request and the older reply is ignored.
+        if (loadNow && mLoadingId == mRequestId) {
             return;
         }
         setLoadingCase(1);
+        final int requestId = mRequestId;
+        mLoadingId = requestId;
 
         List<RequestParm> list = new ArrayList<>();
         list.add(new RequestParm("useStatus", mOnlineStatus));
@@ -243,6 +249,9 @@ public class SearchDeviceNewActivity extends BaseListUpPushLoadActivity implemen
         WebRequestUtil.getInstance(getApplicationContext()).getCabinetList(list, new ResultCallback<CabinetBean>() {
             @Override
             public void getResult(CabinetBean bean) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 setLoadingCase(0);
                 rvRefreshLayout.finishRefreshing();
                 try {
@@ -288,6 +297,7 @@ public class SearchDeviceNewActivity extends BaseListUpPushLoadActivity implemen
     protected void initParameter() {
         // Resets the base paging state, then clears rows, so the next page lands in an empty list.
         super.initParameter();
+        mRequestId++;
         if (mListAdapter != null) {
             // Guarded because the adapter does not exist yet if the base class calls this before
             // initPopWindow.
@@ -298,6 +308,14 @@ public class SearchDeviceNewActivity extends BaseListUpPushLoadActivity implemen
     @Override
     protected void onUpPushLoad() {
         getDeviceList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDeviceBindWindow != null && mDeviceBindWindow.isShowing()) {
+            mDeviceBindWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
