@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity implements ActivityCompat.OnRe
      */
     private void unlogin() {
         ArrayList<RequestParm> list = new ArrayList<>();
-        // Fire-and-forget: the result is ignored, and this method has no caller in this class.
+        // Fire-and-forget: the result is ignored; it is called when the user confirms logout.
         WebRequestUtil.getInstance(getApplicationContext()).unLogin(list, new ResultCallback<String>() {
             @Override
             public void getResult(String str) {
@@ -236,6 +236,7 @@ public class SettingActivity extends BaseActivity implements ActivityCompat.OnRe
                 public void onClick(View viewX) {
                     // Local login data and the stored "rate" and "price" values are cleared before
                     // navigating, so LoginActivity starts without them.
+                    unlogin();
                     mUserUtils.removeLoginInfo();
                     AppUtil.removePrice(getActivityContext(),"rate");
                     AppUtil.removePrice(getActivityContext(),"price");
