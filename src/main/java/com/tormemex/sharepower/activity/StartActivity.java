@@ -19,6 +19,13 @@ public class StartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
         init();
     }
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
     /**
      * 初始化数据
      */
@@ -30,8 +37,8 @@ public class StartActivity extends BaseActivity {
      * 开启启动页定时操作
      */
     private void toStartPage(){
-        // The runnable is never removed, so it still fires if the user leaves during the 2 s
-        // delay.
+        // The runnable is removed in onDestroy, so it does not fire if the user leaves during the
+        // 2 s delay.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
