@@ -71,6 +71,9 @@ public class TotalOrdersActivity extends BaseListUpPushLoadActivity implements O
     private OrderListAdapter mAdapter;
     private SelectOrderDateDialog.OnYearMonthSelectListener onYearMonthSelectListener;
     private SelectOrderDateDialog.onYearDateSelectListener onYearDateSelectListener;
+    // Bumped on every reset; a response from an older period is ignored.
+    private int mPeriodGen;
+    private int mLoadingGen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,6 +186,7 @@ public class TotalOrdersActivity extends BaseListUpPushLoadActivity implements O
     protected void initParameter() {
         // mAdapter is null until init creates it, hence the check before clearing.
         super.initParameter();
+        mPeriodGen++;
         if (null != mAdapter) {
             mAdapter.removeAll();
         }
@@ -194,11 +198,13 @@ public class TotalOrdersActivity extends BaseListUpPushLoadActivity implements O
     }
 
     private void getOrderList(String startTime, String endTime, String timeType, String yearMonth) {
-        // Returns without any request while loadNow is true, so a refresh or scroll during a
-        // pending load is ignored rather than queued.
-        if (loadNow) {
+        // Returns without any request while a load for the same period is running, so a scroll
+        // during a pending load is ignored rather than queued.
+        if (loadNow && mLoadingGen == mPeriodGen) {
             return;
         }
+        mLoadingGen = mPeriodGen;
+        final int gen = mPeriodGen;
 
         setLoadingCase(1);
 
@@ -221,6 +227,9 @@ public class TotalOrdersActivity extends BaseListUpPushLoadActivity implements O
         WebRequestUtil.getInstance(getApplicationContext()).getOrderList(rps, new ResultCallback<OrderBean>() {
             @Override
             public void getResult(final OrderBean response) {
+                if (gen != mPeriodGen) {
+                    return;
+                }
                 setLoadingCase(0);
                 rvRefreshLayout.finishRefreshing();
                 // The response is broadcast even when its order list is null, so subscribers
@@ -336,7 +345,7 @@ public class TotalOrdersActivity extends BaseListUpPushLoadActivity implements O
                 if (time.length()==11){
                     timeDialog.setYearMonth(Integer.valueOf(time.substring(0,4)), Integer.valueOf(time.substring(5,7)));
                 }else {
-                    timeDialog.setYearMonth(Integer.valueOf(time.substring(0,4)), Integer.valueOf(time.substring(5,6)));
+                    timeDialog.setYearMonth(Integer.valueOf(time.substring(0,4)), Integer.valueOf(time.substring(5,time.indexOf("月"))));
                 }
             }
             // The date column is hidden exactly when isChecked is false.
