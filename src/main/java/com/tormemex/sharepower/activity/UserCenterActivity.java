@@ -221,6 +221,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements Activity
             @Override
             public void getResult(Boolean bean) {
                 hideKeyboard();
+                hideProgressDialog();
                 // Only a true result closes the screen with RESULT_OK. Otherwise the user stays
                 // here with the edits kept.
                 if (bean){
@@ -507,7 +508,8 @@ public class UserCenterActivity extends BaseFragmentActivity implements Activity
             case REQUEST_CLIP_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // The new head is only shown locally here. It reaches the server only when
-                    // save uploads clipPhotoPath.
+                    // save uploads clipPhotoPath, which only a successful crop sets.
+                    clipPhotoPath = MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache" + ".jpeg").getPath();
                     civHead.setImageBitmap(BitmapFactory.decodeFile(clipPhotoPath));
                 }
                 break;
@@ -520,7 +522,6 @@ public class UserCenterActivity extends BaseFragmentActivity implements Activity
         // crop.
         File file = MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache" + ".jpeg");
         Uri outputFileUri = Uri.fromFile(file);
-        clipPhotoPath = file.getPath();
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri originalFileUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -532,7 +533,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements Activity
             originalFileUri = Uri.fromFile(new File(takePhotoPath));
         }
         intent.setDataAndType(originalFileUri, "image/*");
-        // The crop asks for a 200x200 JPEG written to clipPhotoPath with return-data off, so the
+        // The crop asks for a 200x200 JPEG written to that file with return-data off, so the
         // image is read back from the file rather than from the result intent.
         intent.putExtra("crop", "true");// crop=true 有这句才能出剪辑的小方框，不然没有剪辑功能，只能选取图片
         intent.putExtra("aspectX", 101); // 输出是X方向的比例
@@ -562,13 +563,25 @@ public class UserCenterActivity extends BaseFragmentActivity implements Activity
                 break;
             case REQUEST_TAKE_PICTURE:
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (allGranted(grantResults)) {
                     toTakePicture();
                 } else {
                     AppStore.showCameraPermissionDialog(this);
                 }
                 break;
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
