@@ -58,6 +58,7 @@ public class WebViewActivity extends BaseActivity {
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
             webView.removeAllViews();
+            webView.destroy();
         }
     }
 
@@ -207,9 +208,9 @@ public class WebViewActivity extends BaseActivity {
         Uri result = null;
         if (intent == null) {
             Li.i("mCameraPhotoPath:" + mCameraPhotoPath);
-            // The legacy path is passed without a "file:" scheme, unlike getResultUris.
+            // The legacy path is passed with a "file:" scheme, like getResultUris.
             if (mCameraPhotoPath != null)
-                result = Uri.parse(mCameraPhotoPath);
+                result = Uri.parse("file:" + mCameraPhotoPath);
         } else {
             String dataString = intent.getDataString();
             Li.i("dataString:" + dataString);
