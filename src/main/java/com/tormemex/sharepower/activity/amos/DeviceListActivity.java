@@ -31,7 +31,9 @@ public class DeviceListActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         //创建fragment,创建时需要传递参数到Fragment中
-        initFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.view_parent) == null) {
+            initFragment();
+        }
     }
 
     private void initFragment(){
@@ -44,8 +46,7 @@ public class DeviceListActivity extends BaseActivity {
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.view_parent,fragment);
         transaction.show(fragment);
-        // Committed from init, so a recreated activity adds a second fragment on top of the
-        // restored one.
+        // Committed from init only when no fragment has been restored into R.id.view_parent.
         transaction.commit();
     }
 }
