@@ -32,7 +32,10 @@ public class FreeCardCheckActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        initFragment();
+        fragment=(FreeCardCheckListFragment)getSupportFragmentManager().findFragmentById(R.id.view_parent);
+        if (fragment==null){
+            initFragment();
+        }
     }
 
     private void initFragment(){
