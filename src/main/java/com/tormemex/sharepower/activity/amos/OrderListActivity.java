@@ -21,7 +21,9 @@ public class OrderListActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
 
-        initFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.view_parent) == null) {
+            initFragment();
+        }
     }
 
     /**
@@ -34,8 +36,8 @@ public class OrderListActivity extends BaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        // Each call adds a new fragment to view_parent, so this must run once per activity
-        // creation.
+        // Each call adds a new fragment to view_parent, so this must run only when no fragment
+        // has been restored there.
         transaction.add(R.id.view_parent, orderListFragment);
 
         transaction.show(orderListFragment);
