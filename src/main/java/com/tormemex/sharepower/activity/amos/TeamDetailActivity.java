@@ -274,7 +274,7 @@ public class TeamDetailActivity extends BaseActivity {
                 dismissProgress();
                 bean = (TeamDetailBean) beanResult;
                 // Also ends any pull-to-refresh or load-more spinner still running from this
-                // request. On failure the spinner is not stopped here.
+                // request. On failure the spinner is stopped as well.
                 requestFinish(false);
                 initData(bean);
             }
@@ -282,6 +282,7 @@ public class TeamDetailActivity extends BaseActivity {
             @Override
             public void onFail(String code, String msg) {
                 dismissProgress();
+                requestFinish(false);
                 ToastUtil.showToast(activity, msg);
             }
         });
@@ -324,8 +325,8 @@ public class TeamDetailActivity extends BaseActivity {
      * 上拉加载
      */
     public void onLoadMore() {
-        // Only the left and middle panels page. With other options selected, load-more does
-        // nothing here.
+        // Only the left and middle panels page. With other options selected, load-more just
+        // finishes.
         int selectId = radio_group.getCheckedRadioButtonId();
         if (selectId == R.id.radio_btn_left) {
             //租借 总 统计
@@ -333,6 +334,8 @@ public class TeamDetailActivity extends BaseActivity {
         } else if (selectId == R.id.radio_btn_middle) {
             //支付 总 统计
             payTotalView.onLoadMore();
+        } else {
+            requestFinish(false);
         }
     }
 
