@@ -60,6 +60,14 @@ public class TeamListActivity extends BaseActivity {
      * 初始化fragment
      */
     private void initFragment() {
+        teamListFragment1 = (TeamListFragment) getSupportFragmentManager().findFragmentByTag("teamList1");
+        teamListFragment2 = (TeamListFragment) getSupportFragmentManager().findFragmentByTag("teamList2");
+        if (teamListFragment1 != null && teamListFragment2 != null) {
+            listFragments.add(teamListFragment1);
+            listFragments.add(teamListFragment2);
+            switchView(0);
+            return;
+        }
         // The two lists differ only in the string key ("1" or "2") and memberType ("2" or "3").
         // Their position in listFragments matches the radio indexes 0 and 1 used by switchView.
         teamListFragment1 = new TeamListFragment();
@@ -81,8 +89,8 @@ public class TeamListActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both fragments are added to the same container, and visibility is then handled with hide
         // and show instead of replace, so each keeps its state.
-        transaction.add(R.id.view_parent, teamListFragment1);
-        transaction.add(R.id.view_parent, teamListFragment2);
+        transaction.add(R.id.view_parent, teamListFragment1, "teamList1");
+        transaction.add(R.id.view_parent, teamListFragment2, "teamList2");
         transaction.commit();
 
         // This runs right after an uncommitted transaction, so isVisible is still false and the
