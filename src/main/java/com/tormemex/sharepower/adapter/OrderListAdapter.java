@@ -117,6 +117,7 @@ public class OrderListAdapter extends ListViewBaseAdapter<OrderListBean> {
             txtPowerId.setVisibility(View.GONE);
         } else {
             viewRightNew.setVisibility(View.GONE);
+            txtOrderStatus.setText("");
             String strTime = "租借时间：" + bean.getLeaseTime();
             txtRenderTime.setText(strTime);
             String payStatus = "支付状态：未付款";
