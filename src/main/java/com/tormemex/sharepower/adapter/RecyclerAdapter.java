@@ -112,7 +112,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 return;
             }
         } else {
-            if (this.results.get(targetPosition).getImagePath() == null) {
+            if (this.results.get(srcPosition).getImagePath() == null || this.results.get(targetPosition).getImagePath() == null) {
                 return;
             }
         }
