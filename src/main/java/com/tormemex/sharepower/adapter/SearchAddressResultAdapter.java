@@ -90,9 +90,9 @@ public class SearchAddressResultAdapter extends BaseAdapter {
 
 		String tagStart = "<font color=\"#999999\">";
 		String tagEnd = "</font>";
-		// The keyword is wrapped in a grey font tag and then fed to Html.fromHtml, so any markup
-		// characters in the title or keyword are read as HTML.
-		String tagStartWithTag = tagStart + keyWord + tagEnd;
+		// The keyword is wrapped in a grey font tag and then fed to Html.fromHtml; the title and
+		// keyword are HTML-encoded first so they show as plain text.
+		String tagStartWithTag = tagStart + TextUtils.htmlEncode(keyWord) + tagEnd;
 
 		// Only the first occurrence is marked. An empty keyword is ruled out because every title
 		// contains it.
@@ -102,11 +102,11 @@ public class SearchAddressResultAdapter extends BaseAdapter {
 			// 两个if是为了兼容关键字出现在开头和结尾的情况
 			if (title.startsWith(keyWord)) {
 				holder.title.setText(Html.fromHtml(tagStartWithTag
-						+ title.substring(keyWordLength, title.length())));
+						+ TextUtils.htmlEncode(title.substring(keyWordLength, title.length()))));
 			} else if (title.endsWith(keyWord)) {
-				holder.title.setText(Html.fromHtml(title.substring(0, title
+				holder.title.setText(Html.fromHtml(TextUtils.htmlEncode(title.substring(0, title
 						.length()
-						- keyWordLength)
+						- keyWordLength))
 						+ tagStartWithTag));
 			} else {
 				int index = title.indexOf(keyWord);
@@ -114,17 +114,17 @@ public class SearchAddressResultAdapter extends BaseAdapter {
 				// the same way as a longer one.
 				if (keyWord.length() == 1) {
 					// 如果关键字长度为1的特殊处理
-					holder.title.setText(Html.fromHtml(title
-							.substring(0, index)
+					holder.title.setText(Html.fromHtml(TextUtils.htmlEncode(title
+							.substring(0, index))
 							+ tagStartWithTag
-							+ title.substring(index + keyWord.length(),
-									title.length())));
+							+ TextUtils.htmlEncode(title.substring(index + keyWord.length(),
+									title.length()))));
 				} else {
-					holder.title.setText(Html.fromHtml(title
-							.substring(0, index)
+					holder.title.setText(Html.fromHtml(TextUtils.htmlEncode(title
+							.substring(0, index))
 							+ tagStartWithTag
-							+ title.substring(index + keyWord.length(),
-									title.length())));
+							+ TextUtils.htmlEncode(title.substring(index + keyWord.length(),
+									title.length()))));
 				}
 			}
 		} else {
