@@ -86,9 +86,13 @@ public class ShopImageAdapter extends RecyclerView.Adapter<ShopImageAdapter.View
             hodler.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The captured position can be out of date after an earlier removal, because
-                    // rows are rebound only after notifyDataSetChanged.
-                    mList.remove(position);
+                    // The position is read at click time, because rows are rebound only after
+                    // notifyDataSetChanged; the add button at the end is never removed.
+                    int current = hodler.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION || current >= mList.size() - 1) {
+                        return;
+                    }
+                    mList.remove(current);
                     notifyDataSetChanged();
                 }
             });
