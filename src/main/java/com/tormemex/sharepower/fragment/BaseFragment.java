@@ -14,10 +14,10 @@ import com.tormemex.sharepower.util.UserUtil;
 public class BaseFragment extends KenBaseFragment {
 
     /**
-     * Cached on first lookup and never cleared, so it keeps pointing at the first root view passed
-     * in even if a later call passes a different one.
+     * Cached on lookup and looked up again whenever a different root view is passed in.
      */
     private TextView mTitleTV;
+    private View mTitleRoot;
 
     /**
      * 给全局使用设置标题内容
@@ -30,8 +30,9 @@ public class BaseFragment extends KenBaseFragment {
     }
 
     private TextView findTitleTV(View mRootView) {
-        if (mTitleTV == null) {
+        if (mTitleTV == null || mTitleRoot != mRootView) {
             mTitleTV = (TextView) mRootView.findViewById(R.id.tv_title_txt);
+            mTitleRoot = mRootView;
         }
         return mTitleTV;
     }
