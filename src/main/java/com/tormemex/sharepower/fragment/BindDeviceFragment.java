@@ -180,9 +180,8 @@ public class BindDeviceFragment extends BaseListUpPushLoadFragment implements On
      */
     public void fresh() {
         initParameter();
-        // Overrides the page set by initParameter(), so this refresh requests page 0, unlike
-        // pull-to-refresh, which requests page 1.
-        loadPage = 0;
+        // Requests page 1, like pull-to-refresh.
+        loadPage = 1;
         getDeviceList();
     }
 
