@@ -112,9 +112,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initFragment() {
-        // getFragmentManager() is used, not getChildFragmentManager(), so the pages are added to
-        // the activity's manager rather than nested in this fragment.
-        mFragmentIncomeAdapter = new MyFragmentAdapter<>(getFragmentManager());
+        // getChildFragmentManager() is used, so the pages are nested in this fragment rather than
+        // added to the activity's manager.
+        mFragmentIncomeAdapter = new MyFragmentAdapter<>(getChildFragmentManager());
         mainIncomeWeekFragment = new MainWeekFragment();
         mainIncomeMonthFragment = new MainMonthFragment();
         mainIncomeYearFragment = new MainYearFragment();
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
         llContainer.setAdapter(mFragmentIncomeAdapter);
 
         //订单
-        mFragmentOrderAdapter = new MyFragmentAdapter<>(getFragmentManager());
+        mFragmentOrderAdapter = new MyFragmentAdapter<>(getChildFragmentManager());
         mainOrdersWeekFragment = new MainWeekOrderFragment();
         mainMonthOrderFragment = new MainMonthOrderFragment();
         mainOrderYearFragment = new MainYearOrderFragment();
