@@ -67,7 +67,7 @@ public class MainWeekFragment extends BaseFragment {
     List<Float> income;
     private float[] ys;
     /**
-     * Largest income, truncated to a whole number in init; it sets both the y grid spacing and the
+     * Largest income, found in init; it sets both the y grid spacing and the
      * top of the chart.
      */
     private float maxY;
@@ -132,9 +132,9 @@ public class MainWeekFragment extends BaseFragment {
         for (int i = 0; i < mList.size(); i++) {
             date.add(mList.get(i).getWhichDay());
             income.add((float) mList.get(i).getIncome());
-            // The int cast truncates, so an income of 12.8 counts as 12 toward the maximum while
-            // the plotted point keeps 12.8.
-            ys[i] = (int) mList.get(i).getIncome();
+            // The full value counts toward the maximum, so an income of 12.8 counts as 12.8, as
+            // the plotted point does.
+            ys[i] = (float) mList.get(i).getIncome();
         }
         if (income!=null && income.size()>0){
             // Ascending sort leaves the maximum in the last slot.
@@ -240,11 +240,12 @@ public class MainWeekFragment extends BaseFragment {
         lcvWeek.setValueSelectionEnabled(true);
         lcvWeek.setVisibility(View.VISIBLE);
 
-        // The view is pinned to x 0–7 and y 0 to maxY plus a tenth, e.g. top 27.5 for maxY 25, so
-        // the highest point stays below the edge; with zoom off this is the only view.
+        // The view is pinned to x 0–7 and y 0 to maxY plus a tenth (1 when maxY is 0), e.g. top
+        // 27.5 for maxY 25, so the highest point stays below the edge; with zoom off this is the
+        // only view.
         Viewport v = new Viewport(lcvWeek.getMaximumViewport());
         v.bottom = 0;
-        v.top = maxY+maxY/10;
+        v.top = maxY > 0 ? maxY+maxY/10 : 1;
         v.left = 0;
         v.right = 7;
         lcvWeek.setMaximumViewport(v);
