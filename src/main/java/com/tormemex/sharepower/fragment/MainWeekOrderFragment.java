@@ -239,11 +239,11 @@ public class MainWeekOrderFragment extends BaseFragment{
         lcvWeek.setValueSelectionEnabled(true);
         lcvWeek.setVisibility(View.VISIBLE);
 
-        // The view is pinned to x 0–7 and y 0 to maxY plus a tenth, e.g. top 22 for 20 orders;
+        // The view is pinned to x 0–7 and y 0 to maxY plus a tenth (1 when maxY is 0), e.g. top 22 for 20 orders;
         // zoom is off, so this is the only view.
         Viewport v = new Viewport(lcvWeek.getMaximumViewport());
         v.bottom = 0;
-        v.top = maxY+maxY/10;
+        v.top = maxY > 0 ? maxY+maxY/10 : 1;
         v.left = 0;
         v.right = 7;
         lcvWeek.setMaximumViewport(v);
