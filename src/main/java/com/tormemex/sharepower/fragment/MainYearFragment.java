@@ -74,7 +74,7 @@ public class MainYearFragment extends BaseFragment {
     private Axis axisX;
     private Axis axisY;
     /**
-     * Whole-number copies of the incomes, kept only so sorting can find maxY without reordering
+     * Copies of the incomes, kept only so sorting can find maxY without reordering
      * date or income.
      */
     private float[] ys;
@@ -137,9 +137,8 @@ public class MainYearFragment extends BaseFragment {
                 // followed by digits.
                 date.add(mList.get(i).getDate().substring(5, mList.get(i).getDate().length()));
                 income.add((float) mList.get(i).getIncome());
-                // The int cast drops fractions, so an income of 12.7 is plotted as 12.7 but
-                // counted as 12 here. maxY can therefore sit just below the plotted peak.
-                ys[i] = (int) mList.get(i).getIncome();
+                // The full value counts, so an income of 12.7 is plotted and counted as 12.7.
+                ys[i] = (float) mList.get(i).getIncome();
             }
             if (income != null && income.size() > 0) {
                 // An ascending sort leaves the largest value last. For example, {12, 3} becomes
@@ -251,6 +250,7 @@ public class MainYearFragment extends BaseFragment {
                 }
             }
         }
+        axisY.setValues(yaxisval);
         data.setAxisYLeft(axisY);           //y轴设于左边
         data.setValueLabelBackgroundEnabled(false);
         data.setValueLabelsTextColor(ChartUtils.PROJECT_MAIN_RED);
@@ -263,13 +263,13 @@ public class MainYearFragment extends BaseFragment {
         lcvWeek.setVisibility(View.VISIBLE);
         // The viewport starts from the chart's computed maximum, then all four edges are
         // overridden. This fixes x at 0 to 12 and y at 0 to 1.1 times maxY; for example, maxY 200
-        // gives a top of 220. Setting both the maximum and the current viewport makes the whole
-        // year visible at once.
+        // gives a top of 220, and maxY 0 a top of 1. Setting both the maximum and the current
+        // viewport makes the whole year visible at once.
         Viewport v = new Viewport(lcvWeek.getMaximumViewport());
         v.left = 0;    //设置图标左侧坐标 即：X轴底部标示的位置
         v.right = 12;   //设置图表右侧的坐标
         v.bottom = 0;
-        v.top = maxY + (maxY / 10f);
+        v.top = maxY > 0 ? maxY + (maxY / 10f) : 1;
         lcvWeek.setMaximumViewport(v);
         lcvWeek.setCurrentViewport(v);
     }
