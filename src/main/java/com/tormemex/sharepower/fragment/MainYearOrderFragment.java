@@ -235,6 +235,7 @@ public class MainYearOrderFragment extends BaseFragment{
                 }
             }
         }
+        axisY.setValues(yaxisval);
         data.setAxisYLeft(axisY);           //y轴设于左边
         data.setValueLabelBackgroundEnabled(false);
         data.setValueLabelsTextColor(ChartUtils.PROJECT_MAIN_PURPLE);
@@ -247,13 +248,13 @@ public class MainYearOrderFragment extends BaseFragment{
         lcvWeek.setValueSelectionEnabled(true);
         lcvWeek.setVisibility(View.VISIBLE);
         // All edges are overridden to give x from 0 to 12 and y from 0 to 1.1 times maxY; for
-        // example, maxY 40 gives a top of 44. With zoom disabled, setting both viewports keeps the
-        // full year in view.
+        // example, maxY 40 gives a top of 44, and maxY 0 a top of 1. With zoom disabled, setting
+        // both viewports keeps the full year in view.
         Viewport v = new Viewport(lcvWeek.getMaximumViewport());
         v.left = 0;    //设置图标左侧坐标 即：X轴底部标示的位置
         v.right = 12;   //设置图表右侧的坐标
         v.bottom = 0;
-        v.top = maxY + (maxY / 10f);
+        v.top = maxY > 0 ? maxY + (maxY / 10f) : 1;
         lcvWeek.setMaximumViewport(v);
         lcvWeek.setCurrentViewport(v);
     }
