@@ -95,7 +95,11 @@ public class PreviewSelectedImageDialogFragment extends DialogFragment{
     public void onResume() {
         super.onResume();
         // showList must be set through setShowItems before the dialog is shown; if it is null,
-        // setSelectedView fails on showList.size().
+        // as after recreation, there is nothing to show and the dialog is closed.
+        if(showList == null) {
+            dismiss();
+            return;
+        }
         mAdapter.setList(showList);
         mViewPager.setCurrentItem(showPosition,false);
         setSelectedView(showPosition);
