@@ -335,9 +335,9 @@ public class ReturnedOrdersFragment extends BaseListUpPushLoadFragment implement
                     timeDialog.setYearMonth(Integer.valueOf(str.substring(0, 4)), Integer.valueOf(str.substring(5, 6)));
                 }
             } else {
-                // In date mode, the 11-character check looks at the whole tvTime text, which may
-                // be a 至 range; only the year and month of the start are read.
-                if (str.length() == 11) {
+                // In date mode, the position of the first 月 gives the width of the start's month,
+                // even in a 至 range; only the year and month of the start are read.
+                if (str.indexOf("月") == 7) {
                     timeDialog.setYearMonth(Integer.valueOf(str.substring(0, 4)), Integer.valueOf(str.substring(5, 7)));
 
                 } else {
