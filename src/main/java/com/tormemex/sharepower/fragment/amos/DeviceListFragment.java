@@ -269,9 +269,11 @@ public class DeviceListFragment extends BaseFragment {
      * @param pageSize
      */
     public void deviceList(int page, int pageSize) {
-        // With no network the list area is hidden and no request is sent. The refresh spinner is
-        // not finished here.
+        // With no network the list area is hidden and no request is sent. The progress dialog and
+        // the refresh spinner are finished here.
         if (!NetWorkUtil.isNetworkAvailable()) {
+            dismissProgress();
+            requestFinish(false);
 
             view_tips.setVisibility(View.VISIBLE);
             refresh_view.setVisibility(View.GONE);
@@ -341,6 +343,10 @@ public class DeviceListFragment extends BaseFragment {
             @Override
             public void onFail(String code, String message) {
                 dismissProgress();
+                if (page > 1) {
+                    DeviceListFragment.this.page = page - 1;
+                }
+                requestFinish(false);
                 ToastUtil.showToast(activity, message);
             }
         });
@@ -376,21 +382,22 @@ public class DeviceListFragment extends BaseFragment {
         // 1.
         page = 1;
         // If more than ten rows are already loaded, the refresh asks for all of them in one page,
-        // so pulling to refresh keeps the scroll depth. For example, after three pages (30 rows)
-        // the request is page 1 with limit 30.
+        // rounded up to whole pages of ten, so pulling to refresh keeps the scroll depth. For
+        // example, after three pages (30 rows) the request is page 1 with limit 30.
         int limit = 10;
         if (arrayList != null && arrayList.size() > limit) {
-            limit = arrayList.size();
+            limit = (arrayList.size() + 9) / 10 * 10;
         }
         deviceList(page, limit);
+        page = limit / 10;
     }
 
     /**
      * 上拉加载
      */
     public void onLoadMore() {
-        // The page is raised before the request and is not lowered if the request fails, so the
-        // next load-more asks for the page after it.
+        // The page is raised before the request and is lowered again if the request fails, so the
+        // next load-more asks for the same page.
         page++;
         deviceList(page, 10);
     }
