@@ -72,8 +72,8 @@ public class DownloadService extends Service {
                 case 0:
                     //一旦新的进度，与旧进度不同，那么则通知一次，防止频繁通告，系统会有压力
                     if (oldProgress != progress) {
-                        mNotificationManager.notify(NOTIFY_ID, notificationBuilder.build());
                         notificationBuilder.setContentText(progress + "%").setProgress(100, progress, false);
+                        mNotificationManager.notify(NOTIFY_ID, notificationBuilder.build());
                     }
 
                     //保存旧进度
@@ -131,6 +131,7 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        serviceIsDestroy = true;
         AppStore.isDownload = false;
     }
 
