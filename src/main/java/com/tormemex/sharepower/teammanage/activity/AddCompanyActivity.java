@@ -279,9 +279,10 @@ public class AddCompanyActivity extends BaseActivity implements OnItemClickListe
     private InputFilter typeFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String specialStr = "[a-zA-Z|\u4e00-\u9fa5]{0,5}";
+            String specialStr = "[a-zA-Z\u4e00-\u9fa5]{0,5}";
             Pattern pattern = Pattern.compile(specialStr);
-            Matcher matcher = pattern.matcher(source.toString());
+            Matcher matcher = pattern.matcher(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (!matcher.matches()) {
                 printn("只支持中英文5位昵称");
                 return "";
