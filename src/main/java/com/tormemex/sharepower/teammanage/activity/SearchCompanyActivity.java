@@ -46,6 +46,9 @@ public class SearchCompanyActivity extends BaseListUpPushLoadActivity implements
     private AgentManageAdapter mAdapter;
     private List<TeamInfo.TeamListBean> mList;
     private String mSearchKey;
+    // Bumped whenever the list is reset, so replies to an earlier request can be told apart.
+    private int mGeneration;
+    private int mSentGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +105,7 @@ public class SearchCompanyActivity extends BaseListUpPushLoadActivity implements
         // Clears the shown rows along with the base paging state so a refresh or new search starts
         // from an empty list.
         mAdapter.clear();
+        mGeneration++;
     }
 
     @Override
@@ -110,10 +114,13 @@ public class SearchCompanyActivity extends BaseListUpPushLoadActivity implements
     }
 
     private void getCompanyList() {
-        // Ignores calls while a load is running; a search started then is not retried.
+        // Ignores calls while a load is running; a search started then is sent when that load
+        // returns.
         if (loadNow){
             return;
         }
+        final int generation = mGeneration;
+        mSentGeneration = generation;
         showProgressDialog();
         setLoadingCase(1);
         List<RequestParm> params = new ArrayList<>();
@@ -124,6 +131,14 @@ public class SearchCompanyActivity extends BaseListUpPushLoadActivity implements
         WebRequestUtil.getInstance(getApplicationContext()).getTeamInfo(params, new ResultCallback<TeamInfo>() {
             @Override
             public void getResult(TeamInfo teamInfo) {
+                if (generation != mGeneration) {
+                    // The list was reset while this ran; load the current key if no request was sent for it.
+                    if (mSentGeneration != mGeneration) {
+                        setLoadingCase(0);
+                        getCompanyList();
+                    }
+                    return;
+                }
                 setLoadingCase(0);
                 hideProgressDialog();
                 rvRefreshLayout.finishRefreshing();
