@@ -28,6 +28,8 @@ public class CountDownUtil {
             callback.callback(count);
             if (count > 0) {
                 startRun();
+            } else {
+                end = true;
             }
         }
     };
