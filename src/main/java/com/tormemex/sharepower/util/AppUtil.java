@@ -175,7 +175,7 @@ public class AppUtil {
      * 验证手机格式
      */
     public static boolean checkPhone(String mobiles) {
-        String telRegex = "^[1][3,4,5,7,8][0-9]{9}$";
+        String telRegex = "^[1][3456789][0-9]{9}$";
         return Pattern.compile(telRegex).matcher(mobiles).matches();
     }
 
@@ -209,7 +209,7 @@ public class AppUtil {
                 }
             }.start();
         } else {
-            Li.j("will:" + will);
+            Li.j("applyCreditCity:" + applyCreditCity);
         }
     }
 
@@ -219,8 +219,9 @@ public class AppUtil {
 // context 上下文对象
         AssetManager assetManager = context.getAssets();
 //通过管理器打开文件并读取
+        BufferedReader bf = null;
         try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName), "utf-8"));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -228,6 +229,14 @@ public class AppUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
