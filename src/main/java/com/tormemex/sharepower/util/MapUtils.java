@@ -38,9 +38,9 @@ public class MapUtils {
     public static void openGaoDeNavi(Context context, double sLat, double sLon, String sName, double dLat, double dLon, String dName) {
         StringBuilder uri = new StringBuilder("amapuri://route/plan/?sourceApplication=").append(context.getPackageName());
         if (sLat != 0 || sLon != 0) {
-            uri.append("&slat=").append(sLat).append("&slon=").append(sLon).append("&sname=").append(sName == null ? "" : sName);
+            uri.append("&slat=").append(sLat).append("&slon=").append(sLon).append("&sname=").append(Uri.encode(sName == null ? "" : sName));
         }
-        uri.append("&dlat=").append(dLat).append("&dlon=").append(dLon).append("&dname=").append(dName == null ? "" : dName)
+        uri.append("&dlat=").append(dLat).append("&dlon=").append(dLon).append("&dname=").append(Uri.encode(dName == null ? "" : dName))
                 .append("&dev=0&t=0");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
         intent.setPackage(PN_GAODE_MAP);
@@ -54,9 +54,9 @@ public class MapUtils {
     public static void openBaiDuNavi(Context context, double sLat, double sLon, String sName, double dLat, double dLon, String dName) {
         StringBuilder uri = new StringBuilder("baidumap://map/direction?");
         if (sLat != 0 || sLon != 0) {
-            uri.append("origin=name:").append(sName == null ? "" : sName).append("|latlng:").append(sLat).append(",").append(sLon).append("&");
+            uri.append("origin=name:").append(Uri.encode(sName == null ? "" : sName)).append("|latlng:").append(sLat).append(",").append(sLon).append("&");
         }
-        uri.append("destination=name:").append(dName == null ? "" : dName).append("|latlng:").append(dLat).append(",").append(dLon)
+        uri.append("destination=name:").append(Uri.encode(dName == null ? "" : dName)).append("|latlng:").append(dLat).append(",").append(dLon)
                 .append("&coord_type=gcj02&mode=driving&src=").append(context.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
         intent.setPackage(PN_BAIDU_MAP);
