@@ -34,6 +34,7 @@ public class DownLoadFilesUtil {
                 if (String.valueOf(permission).equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (result) {
                         FileUtil.createAllFile();
+                        success = 0;
                         downLoadFile(filesUrl, 0, callBack);
 
                     } else {
