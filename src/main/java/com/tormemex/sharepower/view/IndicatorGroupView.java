@@ -41,7 +41,7 @@ public class IndicatorGroupView extends LinearLayout {
 
     /**
      * firstWidth and secondWidth cache the bar widths used to work out the slide distance;
-     * secondWidth stays 0 until setTitleNumSecond or a switch to the second tab fills it in.
+     * both are first filled in by the constructor from the measured text widths.
      */
     private int firstWidth;
     private int secondWidth;
@@ -75,6 +75,7 @@ public class IndicatorGroupView extends LinearLayout {
         titleNumFirst.setText(a.getString(2));
         titleSecond.setText(a.getString(5));
         titleNumSecond.setText(a.getString(3));
+        a.recycle();
 
         initListener();
 
@@ -84,6 +85,7 @@ public class IndicatorGroupView extends LinearLayout {
         titleFirst.measure(widthMeasureSpec, heightMeasureSpec);
         titleNumFirst.measure(widthMeasureSpec, heightMeasureSpec);
         firstWidth = titleFirst.getMeasuredWidth() + titleNumFirst.getMeasuredWidth() + ScreenInfoUtil.dip2px(mContext, 5);
+        secondWidth = getTitleWidth(titleSecond, titleNumSecond);
         screenWidth = ScreenInfoUtil.getInstance(mContext).getScreenWidth();
 
         // This centres the bar in the left half. With screenWidth 1080 and firstWidth 200, left is
@@ -192,9 +194,8 @@ public class IndicatorGroupView extends LinearLayout {
     }
 
     /**
-     * This method reads the widths from the most recent layout pass through getWidth, not from a
-     * fresh measure as the constructor does. For the second tab the centring margin is shifted by
-     * half the screen width.
+     * This method reads the widths from a fresh measure of the current text, as the constructor
+     * does. For the second tab the centring margin is shifted by half the screen width.
      */
     private void changeIndicatorWidth() {
         int width = 0;
@@ -228,7 +229,10 @@ public class IndicatorGroupView extends LinearLayout {
     }
 
     private int getTitleWidth(TextView title_1, TextView title_num_1){
-        return title_1.getWidth() + title_num_1.getWidth() + ScreenInfoUtil.dip2px(mContext, 5);
+        int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        title_1.measure(spec, spec);
+        title_num_1.measure(spec, spec);
+        return title_1.getMeasuredWidth() + title_num_1.getMeasuredWidth() + ScreenInfoUtil.dip2px(mContext, 5);
     }
 
     public void hideSecond() {
