@@ -39,6 +39,7 @@ public class IndicatorView extends RelativeLayout {
         mUnderIndicator.setBackgroundColor(a.getColor(0, -1));
         mMessageNum.setBackgroundDrawable(a.getDrawable(2));
         mMessageNum.setText(a.getString(1));
+        a.recycle();
     }
 
     /**
