@@ -333,6 +333,7 @@ public class SelectOrderDateDialog extends Dialog {
                             dateAdapter = new DateAdapter(listDate);
                             dateWv.setAdapter(dateAdapter);
                             dateWv.setCurrentItem(0);
+                            updateDateText();
                         }
                     } else {
                         date[1] = 28;
@@ -344,6 +345,7 @@ public class SelectOrderDateDialog extends Dialog {
                         dateAdapter = new DateAdapter(listDate);
                         dateWv.setAdapter(dateAdapter);
                         dateWv.setCurrentItem(0);
+                        updateDateText();
                     }
 
                 }
@@ -368,6 +370,7 @@ public class SelectOrderDateDialog extends Dialog {
                     dateAdapter = new DateAdapter(listDate);
                     dateWv.setAdapter(dateAdapter);
                     dateWv.setCurrentItem(0);
+                    updateDateText();
                 }
             }, 300);
 
@@ -526,6 +529,18 @@ public class SelectOrderDateDialog extends Dialog {
         // dt stays null when parsing fails, so the result depends on every text matching the
         // year/month/day shape.
         return dt.getTime();
+    }
+
+    private void updateDateText() {
+        if (!cb.isChecked()) {
+            return;
+        }
+        String text = yearAdapter.getItem(yearWV.getCurrentItem()) + "" + monthAdapter.getItem(monthWV.getCurrentItem()) + dateAdapter.getItem(dateWv.getCurrentItem()).num + "日";
+        if (isDataStart) {
+            tvDateStart.setText(text);
+        } else {
+            tvDateEnd.setText(text);
+        }
     }
 
     /**
