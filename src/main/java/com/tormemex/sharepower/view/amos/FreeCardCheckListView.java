@@ -124,6 +124,8 @@ public class FreeCardCheckListView extends BaseViewGroup {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_nonetwork);
             txt_tips.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             txt_tips.setText("网络异常，请检查网络设置");
+            dismissProgress();
+            requestFinish(false);
             return;
         }
 
@@ -177,9 +179,13 @@ public class FreeCardCheckListView extends BaseViewGroup {
 
             @Override
             public void onFail(String errorCode, String msg) {
-                // On failure the list, the tips and the refresh animation are left as they were;
-                // only the progress dialog is dismissed.
+                // On failure the list and the tips are left as they were; the refresh or load-more
+                // animation is finished and a failed later page is handed back to be asked again.
                 dismissProgress();
+                requestFinish(false);
+                if (page > 1) {
+                    FreeCardCheckListView.this.page = page - 1;
+                }
                 ToastUtil.showToast(context, msg);
             }
         });
@@ -206,16 +212,18 @@ public class FreeCardCheckListView extends BaseViewGroup {
     }
 
     /**
-     * Refresh asks for as many rows as are now shown (at least 10), so after paging, say 30 rows
-     * loaded, one request for 30 rebuilds the same view instead of dropping back to 10.
+     * Refresh asks for as many rows as are now shown (at least 10, rounded up to whole pages of 10),
+     * so after paging, say 30 rows loaded, one request for 30 rebuilds the same view instead of
+     * dropping back to 10; page is then set to the last page of 10 that request covers.
      */
     public void onRefresh() {
-        page = 1;
-        userFreeCardList(page, (arrayList!=null&&arrayList.size()>10)?(arrayList.size()):10);
+        int limit = (arrayList!=null&&arrayList.size()>10)?((arrayList.size()+9)/10*10):10;
+        page = limit / 10;
+        userFreeCardList(1, limit);
     }
 
     /**
-     * page is raised before the request and is not rolled back if the request fails.
+     * page is raised before the request and is rolled back if the request fails.
      */
     public void onLoadMore() {
         page++;
