@@ -142,8 +142,8 @@ public class PayedOrderListView extends BaseViewGroup {
     }
 
     /**
-     * With no network, this swaps the list for the tips panel and sends nothing. Any refresh or
-     * load-more spinner is then never finished by requestFinish.
+     * With no network, this swaps the list for the tips panel and sends nothing. The progress and
+     * any refresh or load-more spinner are then closed.
      */
     public void deviceList(final int page, final int limit, String startTime, String endTime, String timeType, String yearMonth) {
         if (!NetWorkUtil.isNetworkAvailable()) {
@@ -152,6 +152,8 @@ public class PayedOrderListView extends BaseViewGroup {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_nonetwork);
             txt_tips.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             txt_tips.setText("网络异常，请检查网络设置");
+            dismissProgress();
+            requestFinish(false);
             return;
         }
 
@@ -229,9 +231,13 @@ public class PayedOrderListView extends BaseViewGroup {
 
             @Override
             public void onFail(String exception, String message) {
-                // A failed request hides the progress and toasts the message, but requestFinish is
-                // not called, so a pending refresh or load-more spinner stays up.
+                // A failed request hides the progress, closes any refresh or load-more spinner,
+                // steps the page back so the failed page is fetched again, and toasts the message.
                 dismissProgress();
+                requestFinish(false);
+                if (page > 1) {
+                    PayedOrderListView.this.page = page - 1;
+                }
                 ToastUtil.showToast(context, message);
             }
         });
@@ -270,8 +276,9 @@ public class PayedOrderListView extends BaseViewGroup {
         page = 1;
         // Refresh reloads at least as many rows as are already shown, so rows paged in earlier
         // stay visible. For example, 30 loaded rows give limit 30, and 10 or fewer give limit 10.
-        int limit = (arrayList != null && arrayList.size() > 10) ? arrayList.size() : 10;
+        int limit = (arrayList != null && arrayList.size() > 10) ? (arrayList.size() + 9) / 10 * 10 : 10;
         getDate(page, limit);
+        page = limit / 10;
     }
 
     /**
