@@ -238,7 +238,12 @@ public class BalanceWithdrawActivity extends BaseActivity {
             //设置提现方式，可见性
             switch (mBean.getAccountStatus()) {
                 case ACCOUNT_BIND_ALL:
+                    mWxUserName.setText(mBean.getWechatNickName());
                     mZfbUserName.setText(mBean.getAlipayNickName());
+                    break;
+                case ACCOUNT_ONLY_WX:
+                    mZfb.setVisibility(View.GONE);
+                    mWxUserName.setText(mBean.getWechatNickName());
                     break;
                 case ACCOUNT_ONLY_ZFB:
                     mWx.setVisibility(View.GONE);
