@@ -398,14 +398,17 @@ public class MyAccountActivity extends BaseActivity {
         if (mBean != null) {
             switch (mBean.getAccountStatus()) {
                 case ACCOUNT_ONLY_WX: {
+                    mWx.setVisibility(View.GONE);
                     mZfb.setVisibility(View.VISIBLE);
                     break;
                 }
                 case ACCOUNT_ONLY_ZFB: {
+                    mWx.setVisibility(View.VISIBLE);
                     mZfb.setVisibility(View.GONE);
                     break;
                 }
                 case ACCOUNT_NOT_BIND_ALL: {
+                    mWx.setVisibility(View.VISIBLE);
                     mZfb.setVisibility(View.VISIBLE);
                     break;
                 }
