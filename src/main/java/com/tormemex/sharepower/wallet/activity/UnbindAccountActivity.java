@@ -111,8 +111,8 @@ public class UnbindAccountActivity extends BaseActivity {
      * 发送验证码
      */
     private void toGetCode() {
-        // Disabled before the request so repeated taps cannot send several codes; only the
-        // countdown handler re-enables it, at zero.
+        // Disabled before the request so repeated taps cannot send several codes; a failed request
+        // re-enables it at once, otherwise the countdown handler re-enables it at zero.
         tvSendCode.setEnabled(false);
         showProgressDialog();
         List<RequestParm> list = new ArrayList<>();
@@ -124,8 +124,11 @@ public class UnbindAccountActivity extends BaseActivity {
             @Override
             public void getResult(String resultCode) {
                 hideProgressDialog();
-                // Result 8006 is handled with no message, and the send button stays disabled for
+                // Result 8006 is handled with no message, and the send button is re-enabled for
                 // any code other than 0000.
+                if (!"0000".equals(resultCode)) {
+                    tvSendCode.setEnabled(true);
+                }
                 if (!TextUtils.isEmpty(resultCode) && "8006".equals(resultCode)) {
 
                 } else if (!TextUtils.isEmpty(resultCode) && "0000".equals(resultCode)) {
