@@ -143,6 +143,10 @@ public class WithdrawListActivity extends BaseListUpPushLoadActivity implements 
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow){
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 getWithdrawList();
             }
