@@ -93,24 +93,23 @@ public class WebRequestUtil extends BaseWebRequestUtil {
      * @param params
      */
     public void getPhoneCode(List<RequestParm> params, final ResultCallback<String> callback) {
-        // Only a non-empty "code" field in the response reaches the callback. An empty body, a
-        // missing code or malformed JSON means the callback is never invoked, so callers must not
-        // wait on it for a failure result.
+        // A non-empty "code" field in the response is passed to the callback. An empty body, a
+        // missing code or malformed JSON passes null, so callers always get a result.
         final WebCallback webCallback = new WebCallback() {
             @Override
             public void backString(String json) {
                 LogUtil.json("getPhoneCode", json);
+                String code = null;
                 if (!TextUtils.isEmpty(json)) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
-                        if (!TextUtils.isEmpty(jsonObject.optString("code"))) {
-                            callback.getResult(jsonObject.optString("code"));
-                        }
+                        code = jsonObject.optString("code");
                     } catch (JSONException e) {
-                        // A parse failure is only printed to the log. The caller receives nothing.
+                        // A parse failure is printed to the log and the caller receives null.
                         e.printStackTrace();
                     }
                 }
+                callback.getResult(TextUtils.isEmpty(code) ? null : code);
             }
         };
 
