@@ -9,7 +9,7 @@ import com.renvibex.ken_util.web.webutil.UploadCallback;
 import java.util.List;
 
 public class HttpUrlUploadUtil implements IUploadUtil {
-    private HttpClientUploadRun currentRun;
+    private HttpUrlUploadRun currentRun;
     private Handler mHandler;
 
     public HttpUrlUploadUtil()
@@ -21,11 +21,11 @@ public class HttpUrlUploadUtil implements IUploadUtil {
 
     @Override
     public void start(String url,List<RequestParm> fileList, List<RequestParm> formParm, List<RequestParm> imgKeys, int maxFlow,int timeOut,UploadCallback callback) {
-        // currentRun is never assigned in this class, so this test always passes and uploads can
-        // overlap.
+        // currentRun is the last upload started, so a second start is refused while it runs.
         if (currentRun == null ||  !currentRun.isRun())
         {
-            Thread thread = new Thread(new HttpUrlUploadRun(mHandler,callback,url,fileList,formParm, imgKeys,maxFlow,timeOut));
+            currentRun = new HttpUrlUploadRun(mHandler,callback,url,fileList,formParm, imgKeys,maxFlow,timeOut);
+            Thread thread = new Thread(currentRun);
             thread.start();
         }
         else
