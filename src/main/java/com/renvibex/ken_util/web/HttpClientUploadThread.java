@@ -42,7 +42,7 @@ class HttpClientUploadThread extends Thread {
 	private int maxFlow = 10000000;
 	private int timeOut = 30000;
 	private long totalSize;
-	private boolean call = true;
+	private volatile boolean call = true;
 
 	public HttpClientUploadThread(String uploadUrl, String imageKey,
 			List<String> uriList, Map<String, String> paramMap,
@@ -127,6 +127,7 @@ class HttpClientUploadThread extends Thread {
 			e.printStackTrace();
 			msg = Message.obtain(handler, WHAT_EXCEPTION, "IO错误");
 		} finally {
+			client.getConnectionManager().shutdown();
 			// A null msg here means an unchecked exception was thrown; it still sends a generic
 			// error, then the exception goes on up.
 			if (msg == null)
