@@ -55,6 +55,10 @@ public class SearchDeviceNewUnBindActivity extends BaseListUpPushLoadActivity im
      * Sent as the "status" request parameter; this screen always sends "0".
      */
     String status="0";
+    // Bumped on every reset, so replies to requests made before the reset are ignored.
+    private int mRequestId;
+    // Reset id of the request that is currently loading.
+    private int mLoadingId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,11 +161,14 @@ public class SearchDeviceNewUnBindActivity extends BaseListUpPushLoadActivity im
     }
 
     private void getDeviceList() {
-        // Only one request at a time; a reload requested while a page is loading is dropped.
-        if (loadNow) {
+        // Only one request at a time for the same reset; a reload requested while a page is
+        // loading starts a new request and the older reply is ignored.
+        if (loadNow && mLoadingId == mRequestId) {
             return;
         }
         setLoadingCase(1);
+        final int requestId = mRequestId;
+        mLoadingId = requestId;
 
         List<RequestParm> list = new ArrayList<>();
         list.add(new RequestParm("useStatus", mOnlineStatus));
@@ -172,6 +179,9 @@ public class SearchDeviceNewUnBindActivity extends BaseListUpPushLoadActivity im
         WebRequestUtil.getInstance(getApplicationContext()).getCabinetList(list, new ResultCallback<CabinetBean>() {
             @Override
             public void getResult(CabinetBean bean) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 setLoadingCase(0);
                 rvRefreshLayout.finishRefreshing();
                 if (bean != null && bean.getCabinetList() != null && bean.getCabinetList().size() > 0) {
@@ -208,6 +218,7 @@ public class SearchDeviceNewUnBindActivity extends BaseListUpPushLoadActivity im
         // Resets the base paging state, then clears rows, so a reload starts again at the first
         // page.
         super.initParameter();
+        mRequestId++;
         // Guarded because the adapter may not exist yet when this is called.
         if (mListAdapter != null) {
             mListAdapter.removeAll();
