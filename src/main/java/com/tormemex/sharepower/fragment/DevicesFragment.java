@@ -113,9 +113,13 @@ public class DevicesFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     private void initFragment() {
-        mFragmentAdapter = new MyFragmentAdapter(mMainActivity.getSupportFragmentManager());
-        mBindDeviceFragment = new BindDeviceFragment();
-        mUnbindDeviceFragment = new UnbindDeviceFragment();
+        // The pages are nested in this fragment and made once, so a rebuilt view shows, and
+        // fresh() reaches, the pages its manager keeps.
+        mFragmentAdapter = new MyFragmentAdapter(getChildFragmentManager());
+        if (mBindDeviceFragment == null) {
+            mBindDeviceFragment = new BindDeviceFragment();
+            mUnbindDeviceFragment = new UnbindDeviceFragment();
+        }
         mFragmentAdapter.addItem(mBindDeviceFragment);
         mFragmentAdapter.addItem(mUnbindDeviceFragment);
         vpDevices.setAdapter(mFragmentAdapter);

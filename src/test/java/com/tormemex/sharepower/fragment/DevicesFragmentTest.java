@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
@@ -56,7 +57,7 @@ public class DevicesFragmentTest extends AppTest {
 
     @Test
     public void boundAndUnboundCabinetsAreListed() throws Exception {
-        ListView bound = list(main, BindDeviceFragment.class), unbound = list(main, UnbindDeviceFragment.class);
+        ListView bound = page(BindDeviceFragment.class), unbound = page(UnbindDeviceFragment.class);
         waitFor(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
         assertEquals("一号店", text(row(bound, 0), R.id.tv_shop_name));
         assertEquals("在线", text(row(bound, 0), R.id.tv_device_status));
@@ -108,7 +109,7 @@ public class DevicesFragmentTest extends AppTest {
 
     @Test
     public void boundCabinetIsUnboundUnboundOneDeletedAndABankEjected() throws Exception {
-        ListView bound = list(main, BindDeviceFragment.class), unbound = list(main, UnbindDeviceFragment.class);
+        ListView bound = page(BindDeviceFragment.class), unbound = page(UnbindDeviceFragment.class);
         waitFor(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
 
         clickText(row(bound, 0), "弹出");
@@ -136,6 +137,12 @@ public class DevicesFragmentTest extends AppTest {
         clickText(dialogView(), "确定解绑");
         toast("解绑成功");
         assertFalse(server.find("cabinets", "cabinetNo", "C1001").contains("一号店"));
+    }
+
+    /** The list of a page of the devices tab. */
+    private ListView page(Class<? extends Fragment> type) {
+        DevicesFragment devices = fragment(main.getSupportFragmentManager().getFragments(), DevicesFragment.class);
+        return fragment(devices.getChildFragmentManager().getFragments(), type).getView().findViewById(R.id.lv);
     }
 
     /** An NV21 preview frame of size x size showing a QR code of {@code text}. */
