@@ -267,10 +267,10 @@ public class MainMonthFragment extends BaseFragment {
         lcvWeek.setValueSelectionEnabled(true);
         lcvWeek.setVisibility(View.VISIBLE);
         // The copy keeps the data's x range, but Y runs from 0 to maxY plus a tenth, e.g. maxY 200
-        // gives a top of 220.
+        // gives a top of 220 (1 when maxY is 0).
         Viewport v = new Viewport(lcvWeek.getMaximumViewport());
         v.bottom = 0;
-        v.top = maxY + maxY / 10;
+        v.top = maxY > 0 ? maxY + maxY / 10 : 1;
         // v.top 定义最高点，v.bottom 定义最低点
         lcvWeek.setMaximumViewport(v);
         // 当前视口只显示X轴 0~6
