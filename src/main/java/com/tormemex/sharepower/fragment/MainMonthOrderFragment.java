@@ -264,8 +264,8 @@ public class MainMonthOrderFragment extends BaseFragment {
         lcvWeek.setVisibility(View.VISIBLE);
         Viewport v = new Viewport(lcvWeek.getMaximumViewport());
         v.bottom = 0;
-        // Y spans 0 to maxY plus a tenth, e.g. maxY 40 gives a top of 44.
-        v.top = maxY + maxY / 10;
+        // Y spans 0 to maxY plus a tenth (1 when maxY is 0), e.g. maxY 40 gives a top of 44.
+        v.top = maxY > 0 ? maxY + maxY / 10 : 1;
         // v.top 定义最高点，v.bottom 定义最低点
         lcvWeek.setMaximumViewport(v);
         // 当前视口只显示X轴 0~6
