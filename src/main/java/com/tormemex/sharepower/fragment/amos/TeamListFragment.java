@@ -272,9 +272,11 @@ public class TeamListFragment extends BaseFragment {
 
     //查询团队成员列表请求
     public void deviceList(final int page, final int page_size) {
-        // When offline the tips view replaces the list and no request is sent; any pending refresh
-        // or load-more animation is not finished here.
+        // When offline the tips view replaces the list and no request is sent; the progress dialog
+        // and any pending refresh or load-more animation are finished here.
         if (!NetWorkUtil.isNetworkAvailable()) {
+            dismissProgress();
+            requestFinish(false);
             view_tips.setVisibility(View.VISIBLE);
             refresh_view.setVisibility(View.GONE);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_nonetwork);
@@ -331,9 +333,13 @@ public class TeamListFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorCode, String message) {
-                // The refresh and load-more animations are not finished on failure, only the
-                // progress dialog.
+                // The progress dialog and the refresh and load-more animations are finished, and
+                // the page is stepped back so the failed page is fetched again.
                 dismissProgress();
+                if (page > 1) {
+                    TeamListFragment.this.page = page - 1;
+                }
+                requestFinish(false);
                 ToastUtil.showToast(activity, message);
             }
         });
@@ -360,14 +366,16 @@ public class TeamListFragment extends BaseFragment {
 
     public void onRefresh() {
         page = 1;
-        // Reloads at least as many rows as are shown, e.g. 25 loaded gives page 1 of size 25,
-        // keeping the scroll content; page 2 of size 10 afterwards then requests items 11 to 20
-        // again, duplicating rows when more than 10 were loaded.
-        deviceList(page, (null != arrayList && arrayList.size() > 10) ? arrayList.size() : 10);
+        // Reloads at least as many rows as are shown, rounded up to whole pages of ten, e.g. 25
+        // loaded gives page 1 of size 30, keeping the scroll content; page then names the last
+        // page of ten it covers, so the next load-more asks for rows 31 to 40.
+        int limit = (null != arrayList && arrayList.size() > 10) ? (arrayList.size() + 9) / 10 * 10 : 10;
+        deviceList(page, limit);
+        page = limit / 10;
     }
 
     public void onLoadMore() {
-        // page advances before the request and is not rolled back on failure or when offline.
+        // page advances before the request and is rolled back if the request fails.
         page = page + 1;
         deviceList(page, 10);
     }
