@@ -49,6 +49,9 @@ public class HisTeamSearchCompanyActivity extends BaseListUpPushLoadActivity imp
     private String mSearchKey;
     private String mCompanyType;
     private String mCompanyNo;
+    // Bumped whenever the list is reset, so replies to an earlier request can be told apart.
+    private int mGeneration;
+    private int mSentGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +124,7 @@ public class HisTeamSearchCompanyActivity extends BaseListUpPushLoadActivity imp
         super.initParameter();
         // Clears rows kept by the adapter as well as the base class paging state.
         mAdapter.clear();
+        mGeneration++;
     }
 
     @Override
@@ -129,11 +133,13 @@ public class HisTeamSearchCompanyActivity extends BaseListUpPushLoadActivity imp
     }
 
     private void getCompanyList() {
-        // Drops overlapping calls while a load is running, so a refresh or search started mid-load
-        // is ignored rather than queued.
+        // Drops overlapping calls while a load is running; a refresh or search started mid-load is
+        // sent when that load returns.
         if (loadNow){
             return;
         }
+        final int generation = mGeneration;
+        mSentGeneration = generation;
         showProgressDialog();
         setLoadingCase(1);
         List<RequestParm> params = new ArrayList<>();
@@ -146,6 +152,14 @@ public class HisTeamSearchCompanyActivity extends BaseListUpPushLoadActivity imp
         WebRequestUtil.getInstance(getApplicationContext()).getHisTeam(params, new ResultCallback<HisTeamBean>() {
             @Override
             public void getResult(HisTeamBean hisTeamBean) {
+                if (generation != mGeneration) {
+                    // The list was reset while this ran; load the current key if no request was sent for it.
+                    if (mSentGeneration != mGeneration) {
+                        setLoadingCase(0);
+                        getCompanyList();
+                    }
+                    return;
+                }
                 setLoadingCase(0);
                 hideProgressDialog();
                 rvRefreshLayout.finishRefreshing();
