@@ -61,6 +61,9 @@ public class SelectCompanyActivity extends BaseListUpPushLoadActivity implements
     private List<TeamInfo.TeamListBean> mList;  // 团队数据源
     private AgentManageAdapter mAdapter;   // 适配器
     private String mCompanyType; //公司类型
+    // Bumped whenever the list is reset, so replies to an earlier request can be told apart.
+    private int mGeneration;
+    private int mSentGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,10 +202,13 @@ public class SelectCompanyActivity extends BaseListUpPushLoadActivity implements
      */
     private void getTeamInfo() {
         // While loadNow is set, a request counts as already running and this call is dropped, so
-        // overlapping loads do not append the same page twice.
+        // overlapping loads do not append the same page twice; a reset made meanwhile is loaded
+        // when that request returns.
         if (loadNow) {
             return;
         }
+        final int generation = mGeneration;
+        mSentGeneration = generation;
         setLoadingCase(1);
 
         List<RequestParm> params = new ArrayList<>();
@@ -214,6 +220,14 @@ public class SelectCompanyActivity extends BaseListUpPushLoadActivity implements
         WebRequestUtil.getInstance(getApplicationContext()).getTeamInfo(params, new ResultCallback<TeamInfo>() {
             @Override
             public void getResult(TeamInfo teamInfo) {
+                if (generation != mGeneration) {
+                    // The list was reset while this ran; load the current key if no request was sent for it.
+                    if (mSentGeneration != mGeneration) {
+                        setLoadingCase(0);
+                        getTeamInfo();
+                    }
+                    return;
+                }
                 setLoadingCase(0);
                 // The loading state and the refresh spinner are reset before the response is
                 // checked, so they also end on a null response.
@@ -276,6 +290,7 @@ public class SelectCompanyActivity extends BaseListUpPushLoadActivity implements
         if (mAdapter != null) {
             mAdapter.clear();
         }
+        mGeneration++;
     }
 
 
