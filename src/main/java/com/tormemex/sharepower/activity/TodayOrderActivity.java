@@ -111,6 +111,10 @@ public class TodayOrderActivity extends BaseListUpPushLoadActivity implements On
 
             @Override
             public void onRefresh() {//下拉刷新
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 // A refresh resets paging and empties the adapter before the first page is
                 // requested again.
                 initParameter();
