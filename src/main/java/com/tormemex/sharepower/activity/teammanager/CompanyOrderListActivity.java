@@ -165,6 +165,10 @@ public class CompanyOrderListActivity extends BaseListUpPushLoadActivity impleme
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 getOrderList();
             }
