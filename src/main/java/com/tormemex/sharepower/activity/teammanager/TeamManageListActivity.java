@@ -189,6 +189,10 @@ public class TeamManageListActivity extends BaseListUpPushLoadActivity implement
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 getTeamInfo();
             }
