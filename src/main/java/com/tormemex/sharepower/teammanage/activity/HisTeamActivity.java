@@ -180,6 +180,10 @@ public class HisTeamActivity extends BaseListUpPushLoadActivity implements OnIte
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 // Refresh resets paging and clears items before fetching page one again.
                 initParameter();
                 getTeamInfo();
