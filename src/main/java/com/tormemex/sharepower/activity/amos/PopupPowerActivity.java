@@ -178,7 +178,7 @@ public class PopupPowerActivity extends BaseActivity {
     public void deviceList(int page, int pageSize) {
 
         // Without a network, the list is swapped for the no-network tip and no request is sent.
-        // The progress indicator is not dismissed on this path.
+        // The progress indicator and any refresh or load-more spinner are closed on this path.
         if (!NetWorkUtil.isNetworkAvailable()) {
             view_tips.setVisibility(View.VISIBLE);
             refresh_view.setVisibility(View.GONE);
@@ -186,6 +186,8 @@ public class PopupPowerActivity extends BaseActivity {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_nonetwork);
             txt_tips.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             txt_tips.setText("网络异常，请检查网络设置");
+            dismissProgress();
+            requestFinish(false);
 
             return;
         }
@@ -280,6 +282,7 @@ public class PopupPowerActivity extends BaseActivity {
             @Override
             public void onFail(String errorCode, String desc) {
                 dismissProgress();
+                requestFinish(false);
                 ToastUtil.showToast(activity, desc);
             }
         });
