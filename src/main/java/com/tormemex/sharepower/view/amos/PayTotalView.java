@@ -224,6 +224,7 @@ public class PayTotalView extends BaseViewGroup {
             @Override
             public void onFail(String errorCode, String msg) {
                 dismissProgress();
+                requestFinish(false);
                 showToast(msg);
             }
         });
