@@ -178,6 +178,7 @@ public class LeaseTotalView extends BaseViewGroup {
             @Override
             public void onFail(String errorCode, String msg) {
                 dismissProgress();
+                requestFinish(false);
                 showToast(msg);
             }
         });
