@@ -301,9 +301,10 @@ public class ShopDeviceDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(String errorNo, String errorMsg) {
-                // On failure the last loaded bean and the views filled from it are kept, and only
-                // the error message is shown.
+                // On failure the last loaded bean and the views filled from it are kept; the
+                // refresh or load-more spinner is stopped and the error message is shown.
                 dismissProgress();
+                requestFinish(false);
                 ToastUtil.showToast(activity, errorMsg);
             }
         });
