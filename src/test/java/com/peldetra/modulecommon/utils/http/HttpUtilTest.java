@@ -89,6 +89,17 @@ public class HttpUtilTest {
     }
 
     @Test
+    public void okHttpDownloadOfMissingFileReportsFailure() throws Exception {
+        server.createContext("/gone/", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        HttpOkUtil.getInstance().downLoadFile(url.replace("/api/", "/gone/a.apk"), null, callBack);
+        awaitResults(1);
+        assertEquals("fail:IOException", results.get(0));
+    }
+
+    @Test
     public void retrofitPostsFormOnIoThreadAndAnswersOnMainThread() throws Exception {
         HttpRetrofitUtil.getInstance().post(url + "login", new ParamsBuild().setParam("phone", "138").build(), callBack);
         awaitResults(1);
