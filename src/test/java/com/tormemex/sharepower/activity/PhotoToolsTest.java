@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.media.ExifInterface;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvibex.ken_util.image.ImageContentResolver;
@@ -154,6 +156,19 @@ public class PhotoToolsTest extends AppTest {
         assertEquals("完成(1/5)", ((Button) select.findViewById(R.id.btn_select_image_ok)).getText().toString());
         dialog.findViewById(R.id.btn_preview_selected_image_ok).performClick();
         assertEquals("[" + b + "]", paths(shadowOf(select).getResultIntent()));
+    }
+
+    @Test
+    public void pickerCellShowsItsPhoto() throws Exception {
+        image("a");
+        SelectImageActivity select = Robolectric.buildActivity(SelectImageActivity.class,
+                new Intent().putExtra("Serializable", new ArrayList<ImageItem>()).putExtra("Mode", 5)).setup().get();
+        GridView gv = select.findViewById(R.id.gv_select_image);
+        idle();
+        ImageView cell = gv.getChildAt(0).findViewById(R.id.iv_select_image_adapter);
+        for (long end = System.currentTimeMillis() + 5000; !(cell.getDrawable() instanceof BitmapDrawable)
+                && System.currentTimeMillis() < end; idle()) Thread.sleep(10);
+        assertTrue(cell.getDrawable() instanceof BitmapDrawable); // the photo, not the placeholder
     }
 
     @Test
