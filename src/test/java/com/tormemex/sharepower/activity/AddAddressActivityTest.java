@@ -60,6 +60,17 @@ public class AddAddressActivityTest extends AppTest {
         assertEquals("人民广场 人民大道1号 31.23", area.getTitle() + " " + area.getAddress() + " " + area.getLat());
     }
 
+    @Test
+    public void cityIsPickedWithoutALocationFix() {
+        AddAddressActivity add = Robolectric.setupActivity(AddAddressActivity.class);
+        click(add.findViewById(R.id.ll));
+        ListView cities = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        cities.performItemClick(null, 0, 0);
+        assertEquals("定位失败，点击重试", cities.getAdapter().getItem(0));
+        cities.performItemClick(null, 2, 2);
+        assertEquals("上海", text(add, R.id.tv_city));
+    }
+
     private static ListView find(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
