@@ -49,5 +49,10 @@ public class DeviceDetailActivityTest extends AppTest {
         clickText(a.getWindow().getDecorView(), "保存");
         toast("修改成功");
         assertTrue(server.find("cabinets", "cabinetNo", "C1001").contains("一号旗舰店"));
+
+        clickText(a.getWindow().getDecorView(), "编辑");
+        ((EditText) a.findViewById(R.id.et_price)).setText(".");
+        clickText(a.getWindow().getDecorView(), "保存");
+        toast("请输入计费单价");
     }
 }
