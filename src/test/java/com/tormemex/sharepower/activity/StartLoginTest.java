@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.renvibex.ken_util.save_and_load.SharedPreferencesUnit;
@@ -21,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Issue 7: the splash, the SMS-code login and the way back to login when the token expires. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,15 @@ public class StartLoginTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), openApp().getComponent().getClassName());
         storeToken(SESSION_A);
         assertEquals(MainActivity.class.getName(), openApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoScreen() {
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(nextStarted());
     }
 
     @Test
