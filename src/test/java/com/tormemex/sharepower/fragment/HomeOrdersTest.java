@@ -63,6 +63,17 @@ public class HomeOrdersTest extends AppTest {
     }
 
     @Test
+    public void homeChartsShowAgainAfterAnotherTab() throws Exception {
+        MainActivity main = openMain();
+        HomeFragment home = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment.class);
+        waitFor(() -> "2".equals(home.tvTodayOrders.getText().toString()));
+        click(main.findViewById(R.id.rb_mine));
+        click(main.findViewById(R.id.rb_home));
+        // The rebuilt view's pagers hold the three chart pages each.
+        waitFor(() -> home.llContainer.getChildCount() == 3 && home.llContainerOrders.getChildCount() == 3);
+    }
+
+    @Test
     public void todaysOrdersOpenAnOrdersDetail() throws Exception {
         MainActivity main = openMain();
         waitFor(() -> AppStore.userBean != null);
