@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
@@ -53,6 +54,17 @@ public class DevicesFragmentTest extends AppTest {
         signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_devices));
+    }
+
+    @Test
+    public void listsShowAgainAfterAnotherTab() throws Exception {
+        click(main.findViewById(R.id.rb_mine));
+        click(main.findViewById(R.id.rb_devices));
+        DevicesFragment devices = fragment(main.getSupportFragmentManager().getFragments(), DevicesFragment.class);
+        ListView bound = page(BindDeviceFragment.class), unbound = page(UnbindDeviceFragment.class);
+        waitFor(() -> ((ViewGroup) devices.getView().findViewById(R.id.vp_devices)).getChildCount() == 2);
+        devices.fresh(); // as after activating a cabinet
+        waitFor(() -> adapter(bound).getCount() == 2 && adapter(unbound).getCount() == 2);
     }
 
     @Test
