@@ -69,6 +69,16 @@ public class WalletTest extends AppTest {
         back(withdraw, wallet);
     }
 
+    @Test
+    public void withOnlyWeChatBoundTheSheetOffersWeChatWithItsName() throws Exception {
+        restart(WALLET.replace("'alipayUserId':'2088A','alipayNickName':'张三支付宝'", "'openId':'oWX1','wechatNickName':'小张'"));
+        click(mine().findViewById(R.id.tv_my_wallet));
+        click(open(MyWalletActivity.class).findViewById(R.id.bnt_withdraw));
+        Dialog accounts = bottomDialog(open(BalanceWithdrawActivity.class).findViewById(R.id.tv_account));
+        assertEquals(View.GONE, accounts.findViewById(R.id.rl_zfb).getVisibility());
+        assertEquals("小张", text(accounts.getWindow().getDecorView(), R.id.tv_wx_account_user_name));
+    }
+
     /** Taps the view until the account data has loaded and it opens its bottom sheet. */
     private static Dialog bottomDialog(View view) throws Exception {
         waitFor(() -> {
