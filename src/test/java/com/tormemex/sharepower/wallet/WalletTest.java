@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +21,9 @@ import com.tormemex.sharepower.wallet.activity.WithdrawListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +80,18 @@ public class WalletTest extends AppTest {
         Dialog accounts = bottomDialog(open(BalanceWithdrawActivity.class).findViewById(R.id.tv_account));
         assertEquals(View.GONE, accounts.findViewById(R.id.rl_zfb).getVisibility());
         assertEquals("小张", text(accounts.getWindow().getDecorView(), R.id.tv_wx_account_user_name));
+    }
+
+    @Test
+    public void aCodeAskedAgainWithinAMinuteLeavesTheSendButtonUsable() throws Exception {
+        mine();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnbindAccountActivity.class).putExtra("accountType", "1");
+        click(Robolectric.buildActivity(UnbindAccountActivity.class, intent).setup().get().findViewById(R.id.tv_send_code));
+        toast("验证码已发送");
+        UnbindAccountActivity again = Robolectric.buildActivity(UnbindAccountActivity.class, intent).setup().get();
+        click(again.findViewById(R.id.tv_send_code));
+        toast("60秒后才能再次发送验证码");
+        assertTrue(again.findViewById(R.id.tv_send_code).isEnabled());
     }
 
     /** Taps the view until the account data has loaded and it opens its bottom sheet. */
