@@ -124,6 +124,18 @@ public class HomeOrdersTest extends AppTest {
     }
 
     @Test
+    public void aDayLeftPastTheEndOfTheNewMonthIsShownAsTheFirst() throws Exception {
+        openMain().findViewById(R.id.rl_total_orders).performClick();
+        TotalOrdersActivity total = Robolectric.buildActivity(TotalOrdersActivity.class, nextStarted()).setup().get();
+        SelectOrderDateDialog dialog = openDateDialog(total.findViewById(R.id.iv_filter));
+        click(dialog.findViewById(R.id.cb));
+        pickMonth(dialog, TODAY.getYear() - 1, 1);
+        pickDay(dialog, 31);
+        turn(dialog.findViewById(R.id.wv_select_month), 1);
+        assertEquals((TODAY.getYear() - 1) + "年2月1日", text(dialog.getWindow().getDecorView(), R.id.tv_date_start));
+    }
+
+    @Test
     public void ordersTabListsRentingAndReturnedOrdersWithSearch() throws Exception {
         MainActivity main = openMain();
         main.findViewById(R.id.rb_orders).performClick();
