@@ -79,6 +79,10 @@ public class RentingOrdersFragment extends BaseListUpPushLoadFragment implements
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 getOrderList();
             }
