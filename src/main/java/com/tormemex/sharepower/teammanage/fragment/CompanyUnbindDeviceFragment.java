@@ -73,6 +73,10 @@ public class CompanyUnbindDeviceFragment extends BaseListUpPushLoadFragment impl
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 getDeviceList();
             }
