@@ -74,6 +74,10 @@ public class CompanyBindDeviceFragment extends BaseListUpPushLoadFragment implem
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 // The refresh listener resets paging and the adapter first, so a pull-to-refresh
                 // reloads page one instead of appending.
