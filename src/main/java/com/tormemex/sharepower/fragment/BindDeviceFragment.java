@@ -73,6 +73,10 @@ public class BindDeviceFragment extends BaseListUpPushLoadFragment implements On
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 getDeviceList();
             }
