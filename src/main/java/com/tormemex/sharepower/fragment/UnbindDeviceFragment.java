@@ -91,6 +91,10 @@ public class UnbindDeviceFragment extends BaseListUpPushLoadFragment implements 
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 getDeviceList();
             }
