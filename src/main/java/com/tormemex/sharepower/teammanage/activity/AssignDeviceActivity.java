@@ -107,6 +107,10 @@ public class AssignDeviceActivity extends BaseListUpPushLoadActivity implements 
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 // Select-all is cleared before reloading so the new list does not start out fully
                 // selected.
                 if (cbSelectAll.isChecked()) {
