@@ -69,6 +69,9 @@ public class ReturnedOrdersFragment extends BaseListUpPushLoadFragment implement
      */
     private boolean isChecked;
     private OrdersFragment fragment;
+    // Bumped on every reset; a response from an older period is ignored.
+    private int mPeriodGen;
+    private int mLoadingGen;
 
     @Nullable
     @Override
@@ -136,7 +139,7 @@ public class ReturnedOrdersFragment extends BaseListUpPushLoadFragment implement
     @Override
     protected void initParameter() {
         super.initParameter();
-
+        mPeriodGen++;
         if (mAdapter != null) {
             mAdapter.removeAll();
         }
@@ -180,9 +183,12 @@ public class ReturnedOrdersFragment extends BaseListUpPushLoadFragment implement
      * @Description 获取订单列表
      */
     private void getOrderList(String startTime, String endTime, String timeType, String riqi) {
-        if (loadNow) {
+        // Skips the call while a load for the same period is running.
+        if (loadNow && mLoadingGen == mPeriodGen) {
             return;
         }
+        mLoadingGen = mPeriodGen;
+        final int gen = mPeriodGen;
 
         setLoadingCase(1);
 
@@ -212,7 +218,7 @@ public class ReturnedOrdersFragment extends BaseListUpPushLoadFragment implement
                 .getOrderList(parms, new ResultCallback<OrderBean>() {
                     @Override
                     public void getResult(OrderBean t) {
-                        if (!isBindView)
+                        if (!isBindView || gen != mPeriodGen)
                             return;
                         setLoadingCase(0);
 
