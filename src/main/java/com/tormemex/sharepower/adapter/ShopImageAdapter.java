@@ -79,6 +79,7 @@ public class ShopImageAdapter extends RecyclerView.Adapter<ShopImageAdapter.View
             hodler.delete.setOnClickListener(null);
             hodler.delete.setVisibility(View.GONE);
         }else {
+            hodler.iv.setTag(mList.get(position).getImagePath());
             cache.loadImage(hodler.iv, mList.get(position).getImagePath(), null, R.drawable.edge_shape_transparent, imageWidth, ScreenInfoUtil.dip2px(mContext, 70), null);
 
             hodler.iv.setOnClickListener(null);
