@@ -79,6 +79,7 @@ public class ShopImageAdapter extends RecyclerView.Adapter<ShopImageAdapter.View
             hodler.delete.setOnClickListener(null);
             hodler.delete.setVisibility(View.GONE);
         }else {
+            hodler.iv.setTag(mList.get(position).getImagePath());
             cache.loadImage(hodler.iv, mList.get(position).getImagePath(), null, R.drawable.edge_shape_transparent, imageWidth, ScreenInfoUtil.dip2px(mContext, 70), null);
 
             hodler.iv.setOnClickListener(null);
@@ -86,9 +87,13 @@ public class ShopImageAdapter extends RecyclerView.Adapter<ShopImageAdapter.View
             hodler.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The captured position can be out of date after an earlier removal, because
-                    // rows are rebound only after notifyDataSetChanged.
-                    mList.remove(position);
+                    // The position is read at click time, because rows are rebound only after
+                    // notifyDataSetChanged; the add button at the end is never removed.
+                    int current = hodler.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION || current >= mList.size() - 1) {
+                        return;
+                    }
+                    mList.remove(current);
                     notifyDataSetChanged();
                 }
             });

@@ -73,6 +73,10 @@ public class BindDeviceFragment extends BaseListUpPushLoadFragment implements On
         rvRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadNow) {
+                    rvRefreshLayout.finishRefreshing();
+                    return;
+                }
                 initParameter();
                 getDeviceList();
             }
@@ -180,9 +184,8 @@ public class BindDeviceFragment extends BaseListUpPushLoadFragment implements On
      */
     public void fresh() {
         initParameter();
-        // Overrides the page set by initParameter(), so this refresh requests page 0, unlike
-        // pull-to-refresh, which requests page 1.
-        loadPage = 0;
+        // Requests page 1, like pull-to-refresh.
+        loadPage = 1;
         getDeviceList();
     }
 

@@ -63,6 +63,17 @@ public class HomeOrdersTest extends AppTest {
     }
 
     @Test
+    public void homeChartsShowAgainAfterAnotherTab() throws Exception {
+        MainActivity main = openMain();
+        HomeFragment home = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment.class);
+        waitFor(() -> "2".equals(home.tvTodayOrders.getText().toString()));
+        click(main.findViewById(R.id.rb_mine));
+        click(main.findViewById(R.id.rb_home));
+        // The rebuilt view's pagers hold the three chart pages each.
+        waitFor(() -> home.llContainer.getChildCount() == 3 && home.llContainerOrders.getChildCount() == 3);
+    }
+
+    @Test
     public void todaysOrdersOpenAnOrdersDetail() throws Exception {
         MainActivity main = openMain();
         waitFor(() -> AppStore.userBean != null);
@@ -110,6 +121,18 @@ public class HomeOrdersTest extends AppTest {
         pickMonth(dialog, TODAY.getYear(), TODAY.getMonthValue());
         dialog.findViewById(R.id.tv_select_ok).performClick();
         waitFor(() -> orderIds(list).equals(Arrays.asList("O1")));
+    }
+
+    @Test
+    public void aDayLeftPastTheEndOfTheNewMonthIsShownAsTheFirst() throws Exception {
+        openMain().findViewById(R.id.rl_total_orders).performClick();
+        TotalOrdersActivity total = Robolectric.buildActivity(TotalOrdersActivity.class, nextStarted()).setup().get();
+        SelectOrderDateDialog dialog = openDateDialog(total.findViewById(R.id.iv_filter));
+        click(dialog.findViewById(R.id.cb));
+        pickMonth(dialog, TODAY.getYear() - 1, 1);
+        pickDay(dialog, 31);
+        turn(dialog.findViewById(R.id.wv_select_month), 1);
+        assertEquals((TODAY.getYear() - 1) + "年2月1日", text(dialog.getWindow().getDecorView(), R.id.tv_date_start));
     }
 
     @Test
