@@ -412,7 +412,7 @@ public class AddAddressActivity extends BaseFragmentActivity {
                     }
                     // Index 0 exists here because at least one POI was just added; when
                     // isLocationSearch is set it is the located address, otherwise the first POI.
-                    PoiBean bean = (PoiBean) mAdapter.getmList().get(0);
+                    PoiBean bean = mAdapter.getmList().get(0);
 
                     /**
                      * 获取屏幕上的全部Marker

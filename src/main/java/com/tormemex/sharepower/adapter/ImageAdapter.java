@@ -37,7 +37,7 @@ public class ImageAdapter extends ListViewBaseAdapter<ImageBean> {
         super(context, dataList);
         // Square cells: for example, a 1080 px screen with 60 dp of padding equal to 180 px gives
         // (1080 - 180) / 3 = 300 px per side.
-        width = height = (int) ((ScreenUtil.getScreenWidthPx() - ScreenUtil.dip2px(60)) / 3);
+        width = height = (ScreenUtil.getScreenWidthPx() - ScreenUtil.dip2px(60)) / 3;
     }
 
     @Override

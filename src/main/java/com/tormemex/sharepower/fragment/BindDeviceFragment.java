@@ -170,7 +170,7 @@ public class BindDeviceFragment extends BaseListUpPushLoadFragment implements On
         if (mAdapter != null && mAdapter.getmList() != null && mAdapter.getmList().size() > 0) {
             // Assumes position lies inside the adapter list; the size check only rules out an
             // empty list.
-            CabinetBean.CabinetListBean item = (CabinetBean.CabinetListBean) mAdapter.getmList().get(position);
+            CabinetBean.CabinetListBean item = mAdapter.getmList().get(position);
             if (item != null) {
                 Bundle b = new Bundle();
                 b.putString("cabinetNo",item.getCabinetNo());
@@ -214,7 +214,7 @@ public class BindDeviceFragment extends BaseListUpPushLoadFragment implements On
             public void onClick(View view) {
                 mDialog.dismiss();
                 if (mAdapter != null && mAdapter.getmList().size() > 0) {
-                    deleteBindDevice(((CabinetBean.CabinetListBean) mAdapter.getmList().get(position)).getCabinetNo());
+                    deleteBindDevice(mAdapter.getmList().get(position).getCabinetNo());
                 }
             }
         });

@@ -317,7 +317,7 @@ public class AddCompanyActivity extends BaseActivity implements OnItemClickListe
 
     @Override
     public void onItemClick(int position) {
-        etRate.setText(((BillingUnitPriceBean) mAdapter.getmList().get(position)).getPrice());
+        etRate.setText(mAdapter.getmList().get(position).getPrice());
         if (!TextUtils.isEmpty(etRate.getText().toString())) {
             etRate.setSelection(etRate.getText().toString().length());
         }

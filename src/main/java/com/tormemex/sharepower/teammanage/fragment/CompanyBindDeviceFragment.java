@@ -193,7 +193,7 @@ public class CompanyBindDeviceFragment extends BaseListUpPushLoadFragment implem
         // The position is not range-checked; it relies on the adapter reporting positions within
         // its own list.
         if (mAdapter != null && mAdapter.getmList() != null && mAdapter.getmList().size() > 0) {
-            CabinetBean.CabinetListBean bean = (CabinetBean.CabinetListBean) mAdapter.getmList().get(position);
+            CabinetBean.CabinetListBean bean = mAdapter.getmList().get(position);
             if (bean != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("cabinetNo", bean.getCabinetNo());

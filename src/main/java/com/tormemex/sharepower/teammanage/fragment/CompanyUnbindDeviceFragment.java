@@ -175,7 +175,7 @@ public class CompanyUnbindDeviceFragment extends BaseListUpPushLoadFragment impl
     public void onItemClick(int position) {
 
         if (mAdapter != null && mAdapter.getmList() != null && mAdapter.getmList().size() > 0) {
-            CabinetBean.CabinetListBean bean = (CabinetBean.CabinetListBean) mAdapter.getmList().get(position);
+            CabinetBean.CabinetListBean bean = mAdapter.getmList().get(position);
             if (bean != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("cabinetNo", bean.getCabinetNo());
@@ -217,7 +217,7 @@ public class CompanyUnbindDeviceFragment extends BaseListUpPushLoadFragment impl
     public void onDelete(int position) {
         // Only checks the element, so an out-of-range position still throws from get.
         if (mAdapter != null && mAdapter.getmList().get(position) != null) {
-            mCancelAssignNo = ((CabinetBean.CabinetListBean) mAdapter.getmList().get(position)).getCabinetNo();
+            mCancelAssignNo = mAdapter.getmList().get(position).getCabinetNo();
             showUnbindDialog();
         }
     }
