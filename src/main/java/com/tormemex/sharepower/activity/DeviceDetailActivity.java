@@ -945,16 +945,20 @@ public class DeviceDetailActivity extends BaseActivity implements ActivityCompat
                 if (resultCode == RESULT_OK) {
                     // The preview shows the cropped file. Upload only happens when the page is
                     // saved. A cancelled crop keeps the earlier picture.
-                    clipPhotoPath = MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache.jpeg").getPath();
+                    clipPhotoPath = getClipFile().getPath();
                     riv.setImageBitmap(BitmapFactory.decodeFile(clipPhotoPath));
                 }
                 break;
         }
     }
+    private File getClipFile() {
+        return MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache.jpeg");
+    }
+
     /* 用于裁剪照片的效果*/
     private void toClipPhoto() {
         //创建File对象用于存储裁剪后的图片
-        File file = MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache.jpeg");
+        File file = getClipFile();
         // The crop result is always written to the same cache file, which replaces any earlier
         // crop.
         Uri cradUri = Uri.fromFile(file);

@@ -509,7 +509,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements Activity
                 if (resultCode == RESULT_OK) {
                     // The new head is only shown locally here. It reaches the server only when
                     // save uploads clipPhotoPath, which only a successful crop sets.
-                    clipPhotoPath = MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache" + ".jpeg").getPath();
+                    clipPhotoPath = getClipFile().getPath();
                     civHead.setImageBitmap(BitmapFactory.decodeFile(clipPhotoPath));
                 }
                 break;
@@ -517,10 +517,14 @@ public class UserCenterActivity extends BaseFragmentActivity implements Activity
     }
 
 
+    private File getClipFile() {
+        return MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache" + ".jpeg");
+    }
+
     private void toClipPhoto() {
         // The crop output always goes to the same clip_cache.jpeg file, replacing any earlier
         // crop.
-        File file = MySDUtil2.getFile(Environment.getExternalStorageDirectory().toString() + "/nick_image", "clip_cache" + ".jpeg");
+        File file = getClipFile();
         Uri outputFileUri = Uri.fromFile(file);
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri originalFileUri = null;
@@ -563,25 +567,13 @@ public class UserCenterActivity extends BaseFragmentActivity implements Activity
                 break;
             case REQUEST_TAKE_PICTURE:
                 // If request is cancelled, the result arrays are empty.
-                if (allGranted(grantResults)) {
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     toTakePicture();
                 } else {
                     AppStore.showCameraPermissionDialog(this);
                 }
                 break;
         }
-    }
-
-    private boolean allGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /**
