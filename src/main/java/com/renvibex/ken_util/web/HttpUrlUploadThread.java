@@ -144,7 +144,6 @@ class HttpUrlUploadThread extends Thread {
                     }
                 }
             }
-            inStream = null;
             String fileName;
             byte[] buffer = new byte[readBuffer];
             int len = 0;
