@@ -166,9 +166,7 @@ public class PhotoToolsTest extends AppTest {
         GridView gv = select.findViewById(R.id.gv_select_image);
         idle();
         ImageView cell = gv.getChildAt(0).findViewById(R.id.iv_select_image_adapter);
-        for (long end = System.currentTimeMillis() + 5000; !(cell.getDrawable() instanceof BitmapDrawable)
-                && System.currentTimeMillis() < end; idle()) Thread.sleep(10);
-        assertTrue(cell.getDrawable() instanceof BitmapDrawable); // the photo, not the placeholder
+        waitFor(() -> cell.getDrawable() instanceof BitmapDrawable); // the photo, not the placeholder
     }
 
     @Test
