@@ -110,6 +110,7 @@ public class WalletTest extends AppTest {
         MyAccountActivity account = open(MyAccountActivity.class);
         waitFor(() -> "张三支付宝".equals(text(account, R.id.tv_zfb_account_name)));
         assertEquals(View.GONE, account.findViewById(R.id.cl_wx).getVisibility());
+        assertEquals(View.VISIBLE, account.findViewById(R.id.cl_add_account).getVisibility());
 
         bottomDialog(account.findViewById(R.id.cl_zfb)).findViewById(R.id.tv_unbind).performClick();
         UnbindAccountActivity unbind = open(UnbindAccountActivity.class);
@@ -137,6 +138,8 @@ public class WalletTest extends AppTest {
             System.clearProperty("umeng.wechat.identity");
         }
         assertTrue(server.find("agents", "openId", "oWX1").contains("\"wechatNickName\":\"Tom\""));
+        waitFor(() -> "Tom".equals(text(account, R.id.tv_wx_account_name)));
+        assertEquals(View.VISIBLE, account.findViewById(R.id.cl_wx).getVisibility());
 
         // Without the Alipay app the SDK can't be reached.
         bottomDialog(account.findViewById(R.id.cl_add_account)).findViewById(R.id.rl_zfb).performClick();

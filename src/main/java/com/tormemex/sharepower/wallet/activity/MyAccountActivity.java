@@ -199,19 +199,26 @@ public class MyAccountActivity extends BaseActivity {
                                 mBean = myAccountBean;
                                 switch (myAccountBean.getAccountStatus()) {
                                     case ACCOUNT_ONLY_WX: {
+                                        clWx.setVisibility(View.VISIBLE);
+                                        clZfb.setVisibility(View.GONE);
+                                        llAccount.setVisibility(View.VISIBLE);
+                                        clAddAccount.setVisibility(View.VISIBLE);
+                                        tvWxAccountName.setText(myAccountBean.getWechatNickName());
                                         break;
                                     }
                                     case ACCOUNT_ONLY_ZFB: {
                                         clZfb.setVisibility(View.VISIBLE);
                                         clWx.setVisibility(View.GONE);
                                         llAccount.setVisibility(View.VISIBLE);
-                                        clAddAccount.setVisibility(View.GONE);
+                                        clAddAccount.setVisibility(View.VISIBLE);
                                         tvZfbAccountName.setText(myAccountBean.getAlipayNickName());
                                         break;
                                     }
                                     case ACCOUNT_BIND_ALL: {
                                         tvZfbAccountName.setText(myAccountBean.getAlipayNickName());
+                                        tvWxAccountName.setText(myAccountBean.getWechatNickName());
                                         llAccount.setVisibility(View.VISIBLE);
+                                        clWx.setVisibility(View.VISIBLE);
                                         clZfb.setVisibility(View.VISIBLE);
                                         clAddAccount.setVisibility(View.GONE);
                                         break;
