@@ -1,8 +1,7 @@
 package com.renvibex.ken_util.save_and_load;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +31,7 @@ public class DiskCacheTest {
         cache.putBitmap(url, bitmap);
         assertSame(bitmap, cache.getBitmapCache(url));
         DiskLruCacheUtil disk = DiskLruCacheUtil.getInstant(context);
-        assertNotNull(disk.loadBitMapFromDiskLruCache(url));
+        assertTrue(disk.fileExit(url)); // the file that getBitmap reads
         disk.saveString("{\"shop\":\"一号店\"}", "home_bean");
         assertEquals("{\"shop\":\"一号店\"}", disk.loadString("home_bean"));
 
@@ -41,7 +40,7 @@ public class DiskCacheTest {
         new FileUtil().deleteFolderFile(folder.getPath(), false);
         assertTrue(folder.isDirectory());
         assertEquals(0, FileUtil.getFolderSize(folder));
-        assertNull(disk.loadBitMapFromDiskLruCache(url));
+        assertFalse(disk.fileExit(url));
         assertEquals("1.50KB", FileUtil.getFormatSize(1536));
     }
 }

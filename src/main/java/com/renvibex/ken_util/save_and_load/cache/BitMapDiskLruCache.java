@@ -12,6 +12,8 @@ import com.renvibex.ken_util.info.Li;
 import com.renvibex.ken_util.save_and_load.cache.diskltucache.DiskLruCacheUtil;
 import com.renvibex.ken_util.save_and_load.sd_card.MySDUtil2;
 
+import java.io.FileOutputStream;
+
 /**
  * 位图缓存
  *
@@ -71,10 +73,16 @@ public class BitMapDiskLruCache implements ImageLoader.ImageCache {
 		 * 磁盘缓存
 		 */
 		try {
-			// Skips re-encoding when a file already exists at the path derived from the url.
-			if (!DiskLruCacheUtil.getInstant(context).fileExit(url))
-				DiskLruCacheUtil.getInstant(context).saveToDiskLruCache(
-						DataTransferUtil.bitMapToBytes(bitmap, 100, MySDUtil2.getCompressFormat(url)), url);
+			// Skips re-encoding when a file already exists at the path derived from the url; the
+			// file is written to that same path, which getBitmap reads.
+			if (!DiskLruCacheUtil.getInstant(context).fileExit(url)) {
+				FileOutputStream fos = new FileOutputStream(DiskLruCacheUtil.getInstant(context).getDiskLruCachePath(url));
+				try {
+					fos.write(DataTransferUtil.bitMapToBytes(bitmap, 100, MySDUtil2.getCompressFormat(url)));
+				} finally {
+					MySDUtil2.close(fos);
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
