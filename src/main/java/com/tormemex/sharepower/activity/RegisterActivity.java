@@ -101,21 +101,19 @@ public class RegisterActivity extends BaseActivity {
         tvGetCode.setEnabled(false);
         showProgressDialog();
 
-        // This sleep runs on the UI thread, so the screen is blocked for the full second before
-        // the dialog is hidden.
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The second's wait before the dialog is hidden is posted, so the UI thread keeps drawing.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                hideProgressDialog();
+                printn("验证码已发送");
 
-        hideProgressDialog();
-        printn("验证码已发送");
-
-        // The countdown thread reports remaining seconds to the handler as msg.what, starting at
-        // 60.
-        backCountThread = new BackCountThread(handler,60);
-        backCountThread.start();
+                // The countdown thread reports remaining seconds to the handler as msg.what,
+                // starting at 60.
+                backCountThread = new BackCountThread(handler,60);
+                backCountThread.start();
+            }
+        }, 1000);
     }
 
     /**
@@ -152,6 +150,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         // Stops the countdown so it does not keep posting to the handler after the activity is
         // gone.

@@ -50,6 +50,18 @@ public class StartLoginTest extends AppTest {
     }
 
     @Test
+    public void registerCodeShowsItsProgressThenCountsDown() {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.et_phone)).setText(PHONE_A);
+        click(register.findViewById(R.id.tv_get_code));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.findViewById(R.id.tv_get_code).isEnabled());
+    }
+
+    @Test
     public void codeIsSentOnlyToPartnersAndOncePerMinute() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, openApp()).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900000009");
