@@ -52,5 +52,6 @@ public class JsonUtilTest {
         assertEquals("-", org.get(1).name);
         assertEquals(5, org.get(1).num);
         assertEquals("0000", OrgJsonUtil.optString(ANSWER, "code"));
+        assertEquals("0000", GsonUtil.optString(ANSWER, "code"));
     }
 }

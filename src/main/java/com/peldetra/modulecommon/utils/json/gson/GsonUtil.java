@@ -98,9 +98,9 @@ public class GsonUtil {
         if (jsonElement == null) {
             return defaultValue;
         }
-        // toString keeps the JSON form, so a string value comes back with its quotes; for example
-        // {"a":"x"} gives "\"x\"".
-        String str = jsonElement.toString();
+        // A string or other plain value comes back as its text, so {"a":"x"} gives "x"; an object
+        // or array keeps its JSON form.
+        String str = jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : jsonElement.toString();
         if (TextUtils.isEmpty(str) || str.toLowerCase().equals("null")) {
             str = defaultValue;
         }
