@@ -1,7 +1,7 @@
 /*
  * Hosts a camera fragment in a frame sized to the full screen width at a 480:640 proportion.
  * onCreate inflates the layout, then initView sizes the frame, creates the fragment and registers
- * the capture listener on it. The fragment is placed into the frame only on first creation,
+ * the capture listener on it. The fragment is placed into the frame, when the frame has none,
  * through a posted runnable. takePicture and unlockFocus forward to that fragment.
  */
 package com.renvibex.ken_util.activity;
@@ -40,9 +40,10 @@ public class Camera2Activity extends KenBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera2);
         initView();
-        if (savedInstanceState == null) {
+        if (getFragmentManager().findFragmentById(R.id.fl_camera2) == null) {
             // Posting defers the transaction to a later turn of the main looper, after onCreate
-            // has returned; when state is being restored the fragment is not added here.
+            // has returned. KenBaseActivity drops saved fragments, so a restored frame is empty
+            // and gets the fragment too.
             mHandler.post(addFragmentRun);
         }
     }
