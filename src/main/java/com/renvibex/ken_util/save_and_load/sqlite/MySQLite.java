@@ -12,6 +12,12 @@ public class MySQLite extends SQLiteOpenHelper {
 	}
 
 	@Override
+	public void onConfigure(SQLiteDatabase db) {
+		// SQLite leaves foreign keys off, so the address table's on delete cascade needs this.
+		db.setForeignKeyConstraintsEnabled(true);
+	}
+
+	@Override
 	public void onCreate(SQLiteDatabase db) {
 		Log.i("------------>", "");
 		db.beginTransaction();

@@ -2,6 +2,7 @@ package com.renvibex.ken_util.save_and_load.sqlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +26,10 @@ public class SQLiteUtilTest {
         assertEquals("ken", rows.get(0).get("name"));
         // a NOT NULL column left empty is reported as a failure, not thrown
         assertFalse(db.execSQL("insert into user (name) values (?)", new Object[]{"bad"}));
+        // deleting a user takes its addresses with it
+        assertTrue(db.execSQL("insert into address (uid, image, name, phone) values ((select id from user where name = ?), ?, ?, ?)",
+                new Object[]{"ken", 0, "home", "123"}));
+        db.execSQL("delete from user where name = ?", new Object[]{"ken"});
+        assertEquals(0, db.queryMany("select id from address", null).size());
     }
 }
