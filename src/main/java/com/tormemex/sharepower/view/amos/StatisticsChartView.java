@@ -250,6 +250,7 @@ public class StatisticsChartView extends BaseViewGroup {
         WebRequestUtil.getInstance(context.getApplicationContext()).getHomeData(list, new ResultCallback<HomeBean>() {
             @Override
             public void getResult(HomeBean result) {
+                dismissProgress();
                 // A null result is dropped silently, so the previous mHomeBean and the charts stay
                 // as they were.
                 if (result != null){// 请求成功
