@@ -32,6 +32,7 @@ import com.renvibex.ken_util.info.Li;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 /**
  * Camera2 preview of the back camera with still capture. takePicture locks the focus and takes a
@@ -56,6 +57,8 @@ public class MyCamera2BasicFragment extends Fragment {
     private CameraCaptureSession session;
     private CaptureRequest.Builder previewBuilder;
     private ImageReader imageReader;
+    /** Held while a device is opening, so onPause closes it only after its first callback. */
+    private final Semaphore openLock = new Semaphore(1);
     private Size previewSize;
     private int sensorOrientation = 90;
     /** Rotation of the shot waiting for the focus lock, -1 when none waits. */
@@ -108,6 +111,7 @@ public class MyCamera2BasicFragment extends Fragment {
 
     @Override
     public void onPause() {
+        openLock.acquireUninterruptibly();
         if (session != null) {
             session.close();
             session = null;
@@ -120,6 +124,7 @@ public class MyCamera2BasicFragment extends Fragment {
             imageReader.close();
             imageReader = null;
         }
+        openLock.release();
         thread.quitSafely();
         super.onPause();
     }
@@ -140,7 +145,13 @@ public class MyCamera2BasicFragment extends Fragment {
                 sensorOrientation = orientation == null ? 90 : orientation;
                 imageReader = ImageReader.newInstance(jpeg.getWidth(), jpeg.getHeight(), ImageFormat.JPEG, 2);
                 imageReader.setOnImageAvailableListener(onImageAvailable, handler);
-                manager.openCamera(id, stateCallback, handler);
+                openLock.acquireUninterruptibly();
+                try {
+                    manager.openCamera(id, stateCallback, handler);
+                } catch (CameraAccessException | SecurityException e) {
+                    openLock.release();
+                    throw e;
+                }
                 return;
             }
         } catch (CameraAccessException | SecurityException e) {
@@ -165,10 +176,13 @@ public class MyCamera2BasicFragment extends Fragment {
         public void onOpened(CameraDevice cameraDevice) {
             camera = cameraDevice;
             startPreview();
+            openLock.release();
         }
 
         @Override
         public void onDisconnected(CameraDevice cameraDevice) {
+            // A device that never opened still holds the lock.
+            if (camera == null) openLock.release();
             cameraDevice.close();
             camera = null;
         }
@@ -176,6 +190,7 @@ public class MyCamera2BasicFragment extends Fragment {
         @Override
         public void onError(CameraDevice cameraDevice, int error) {
             Li.e("相机错误：" + error);
+            if (camera == null) openLock.release();
             cameraDevice.close();
             camera = null;
         }
