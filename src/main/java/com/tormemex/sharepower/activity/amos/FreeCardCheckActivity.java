@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.peldetra.modulecommon.baseclass.BaseActivity;
 import com.tormemex.sharepower.R;
 import com.tormemex.sharepower.fragment.amos.FreeCardCheckListFragment;
+import com.tormemex.sharepower.util.AppStore;
 
 /**
  * Hosts a FreeCardCheckListFragment and refreshes it whenever the activity is returned to.
@@ -41,8 +42,7 @@ public class FreeCardCheckActivity extends BaseActivity {
     private void initFragment(){
         fragment=new FreeCardCheckListFragment();
         Bundle bundle=new Bundle();
-        // The agent number is fixed here, so every list shows the same agent's records.
-        bundle.putString("agentNo","201902171504670016787107");
+        bundle.putString("agentNo", AppStore.userBean.getAgentNo());
         fragment.setArguments(bundle);
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.view_parent,fragment);
