@@ -25,9 +25,9 @@ public interface WebConfig {
     String SERVER_APP = SERVER + "/open/api/";
 
     /**
-     * The login server is a separate plain-HTTP host with its own port, not derived from SERVER.
+     * The login server is a separate HTTPS host with its own port, not derived from SERVER.
      */
-    String UNLOGIN = "http://gate.example:8081/uaa/oauth";// 用于登录时的服务器
+    String UNLOGIN = "https://gate.example:8081/uaa/oauth";// 用于登录时的服务器
 
     String PHONE_MODEL = "phoneModel";
 
