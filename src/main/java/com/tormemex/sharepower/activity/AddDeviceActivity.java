@@ -58,7 +58,7 @@ public class AddDeviceActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_add)
+    @OnClick(R.id.bnt_add_device)
     public void onViewClicked() {
         // Stops before any request when there is no device number to send.
         if (TextUtils.isEmpty(tvDeviceNo.getText())) {
